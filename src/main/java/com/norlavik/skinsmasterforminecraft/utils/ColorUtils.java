@@ -1,0 +1,73 @@
+package com.norlavik.skinsmasterforminecraft.utils;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
+import android.view.View;
+
+import com.norlavik.skinsmasterforminecraft.MyApp;
+import com.norlavik.skinsmasterforminecraft.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ColorUtils {
+    //Изменение цвета скролбара
+    public static void ChangeColorScrollBar(View view, int color) {
+        try {
+            Field defaultScrollbarDrawable;
+            defaultScrollbarDrawable = View.class.getDeclaredField("mScrollCache");
+            defaultScrollbarDrawable.setAccessible(true);
+            Object AbstractCache = defaultScrollbarDrawable.get(view);
+            defaultScrollbarDrawable = AbstractCache.getClass().getDeclaredField("scrollBar");
+            defaultScrollbarDrawable.setAccessible(true);
+            Object ScrollBar = defaultScrollbarDrawable.get(AbstractCache);
+            Method setVDrawable = ScrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
+            setVDrawable.setAccessible(true);
+
+            ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
+            mDrawable.getPaint().setColor(color); // Your color goes here
+            // Thumb width is the dp_3 dimension, rounded to whole pixels.
+            mDrawable.setIntrinsicWidth(Math.round(view.getContext().getResources().getDimension(R.dimen.dp_3)));
+
+            // The rest of this just sets an ShapeDrawable as the vertical scrollbar
+            setVDrawable.invoke(ScrollBar, new Object[]{mDrawable});
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    //Приглушение цвета
+    public static int darken(final int color, final double fraction) {
+        final int red = Color.red(color);
+        final int green = Color.green(color);
+        final int blue = Color.blue(color);
+        final int red2 = darkenColor(red, fraction);
+        final int green2 = darkenColor(green, fraction);
+        final int blue2 = darkenColor(blue, fraction);
+        final int alpha = Color.alpha(color);
+        return Color.argb(alpha, red2, green2, blue2);
+    }
+
+    private static int darkenColor(final int color, final double fraction) {
+        // Fractions above 1 clamp at 0, and the cast truncates, so 101 * 0.5 gives 50.
+        return (int) Math.max(color - (color * fraction), 0);
+    }
+
+    //Генерация градиента цвета
+    public static List<Integer> getColorBands(final int color) {
+        // b only sets how fast the bands darken, because the loop always makes 17. With the
+        // default 24, the last band is 16/24 ≈ 0.67 darker. A b of 0 yields black bands.
+        final int b = MyApp.getSharedPreferences().getInt(MyConfig.SATURATION_SMART, 24);
+        final List<Integer> bands = new ArrayList<>(b);
+        for (int i = 0; i < 17; i ++) {
+            final double fraction = (double) i / b; // 17 bands: fraction = 0, 1/b, 2/b ... 16/b
+            final int band = darken(color, fraction);
+            bands.add(band);
+        }
+        return bands;
+    }
+}
