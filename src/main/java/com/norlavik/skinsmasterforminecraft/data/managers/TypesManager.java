@@ -55,6 +55,10 @@ public class TypesManager {
         }
     }
 
+    public static TypesManager getInstance() {
+        return sInstance;
+    }
+
     public static ArrayList<String> getListOfTypes() {
         return mArrayTypes;
     }

@@ -14,14 +14,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.DialogFragment;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatDialogFragment;
+import android.support.v7.widget.AppCompatImageButton;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.support.v4.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import com.norlavik.skinsmasterforminecraft.data.managers.PurchaseManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.ui.views.smallbang.SmallBangView;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
-import com.google.android.material.card.MaterialCardView;
+import android.support.design.card.MaterialCardView;
 
 import java.util.Locale;
 
