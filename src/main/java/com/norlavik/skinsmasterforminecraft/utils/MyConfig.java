@@ -30,6 +30,11 @@ public class MyConfig {
 	public static final String PREMIUM_TYPE_SHARE = "premium_count_skins";
 	public static final String CONFIG_COUNT_PREMIUM_KEY = "count_skins_premium";
 	public static final String SKINS_FIRESTORE_DB = "skins_data";
+	/**
+	 * Setting for the scheme and host of the skin and preview URLs (TypesManager).
+	 */
+	public static final String CONTENT_HOST = "content_host";
+	public static final String DEFAULT_CONTENT_HOST = "https://www.content-host.example";
 
 	/**
 	 * A SimpleDateFormat pattern. MMM gives a locale-dependent month abbreviation.

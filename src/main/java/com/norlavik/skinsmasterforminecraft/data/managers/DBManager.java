@@ -118,6 +118,7 @@ public class DBManager {
             mSkinDao.insertOrReplace(new FavoritesSkins(null, (long) id, (long) type, true, true));
         }else{
             skin.setIsLike(true);
+            skin.setIsLikeServer(true);
             mSkinDao.update(skin);
         }
         updateLikeCount();

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
+import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 import java.util.ArrayList;
 
@@ -174,10 +176,24 @@ public class TypesManager {
 
 
     /**
+     * The prefixes below name the default content host; the MyConfig.CONTENT_HOST setting
+     * takes its place.
+     */
+    private static String withContentHost(String url) {
+        if (!url.startsWith(MyConfig.DEFAULT_CONTENT_HOST)) return url;
+        return MyApp.getSharedPreferences().getString(MyConfig.CONTENT_HOST, MyConfig.DEFAULT_CONTENT_HOST)
+                + url.substring(MyConfig.DEFAULT_CONTENT_HOST.length());
+    }
+
+    /**
      * Most prefixes end in "b". Games and sports end right after the slash, and WOS uses the
      * Skins2dn folder.
      */
     public static String getUrl2DPreviewByType(int type) {
+        return withContentHost(url2DPreviewByType(type));
+    }
+
+    private static String url2DPreviewByType(int type) {
         switch (type) {
             case PVP_TYPE:
                 return "https://www.content-host.example/pvpskins/Skins2d/b";
@@ -211,6 +227,10 @@ public class TypesManager {
      * PvP and baby prefixes end in "g", the others in "b".
      */
     public static String getUrlBitmapByType(int type){
+        return withContentHost(urlBitmapByType(type));
+    }
+
+    private static String urlBitmapByType(int type){
         switch (type) {
             case PVP_TYPE:
                 return "https://www.content-host.example/pvpskins/g";
