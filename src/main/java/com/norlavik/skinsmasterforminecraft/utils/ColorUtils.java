@@ -57,6 +57,14 @@ public class ColorUtils {
         return (int) Math.max(color - (color * fraction), 0);
     }
 
+    //Осветление цвета: each channel moves toward white by fraction (0 keeps it, 1 gives white)
+    public static int lighter(final int color, final float fraction) {
+        final int red = (int) (Color.red(color) + (255 - Color.red(color)) * fraction);
+        final int green = (int) (Color.green(color) + (255 - Color.green(color)) * fraction);
+        final int blue = (int) (Color.blue(color) + (255 - Color.blue(color)) * fraction);
+        return Color.argb(Color.alpha(color), red, green, blue);
+    }
+
     //Генерация градиента цвета
     public static List<Integer> getColorBands(final int color) {
         // b only sets how fast the bands darken, because the loop always makes 17. With the

@@ -368,7 +368,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
                 AlertDialogHelper.show(getContext(), getString(R.string.already_add));
             } else {
                 FragmentTransaction fragmentManagerD3 = getFragmentManager().beginTransaction();
-                fragmentManagerD3.add(DiamondsShowFragment.newInstance(getString(R.string.add_skin_to_edit_collection), TypesManager.getColorByType(mSkinType), 1, 5), "diamonds_menu");
+                fragmentManagerD3.add(DiamondsShowFragment.newInstance(getString(R.string.add_skin_to_edit_collection), mSkinType, 1, 5), "diamonds_menu");
                 fragmentManagerD3.commitAllowingStateLoss();
             }
         } else {
@@ -383,11 +383,11 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
             // InstallFragment directly.
             if (mSkinType == 8) {
                 FragmentTransaction fragmentManagerD2 = getFragmentManager().beginTransaction();
-                fragmentManagerD2.add(DiamondsShowFragment.newInstance(getString(R.string.download_premium_skin), TypesManager.getColorByType(mSkinType), 1, 6), "diamonds_menu");
+                fragmentManagerD2.add(DiamondsShowFragment.newInstance(getString(R.string.download_premium_skin), mSkinType, 1, 6), "diamonds_menu");
                 fragmentManagerD2.commitAllowingStateLoss();
             } else if (ifTop) {
                 FragmentTransaction fragmentManagerD3 = getFragmentManager().beginTransaction();
-                fragmentManagerD3.add(DiamondsShowFragment.newInstance(getString(R.string.download_top_skin), TypesManager.getColorByType(mSkinType), 1, 13), "diamonds_menu");
+                fragmentManagerD3.add(DiamondsShowFragment.newInstance(getString(R.string.download_top_skin), mSkinType, 1, 13), "diamonds_menu");
                 fragmentManagerD3.commitAllowingStateLoss();
             } else {
                 FragmentTransaction fragmentManagerI = getFragmentManager().beginTransaction();
