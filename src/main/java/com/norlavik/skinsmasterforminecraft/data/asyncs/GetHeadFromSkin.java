@@ -1,0 +1,46 @@
+package com.norlavik.skinsmasterforminecraft.data.asyncs;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.norlavik.skinsmasterforminecraft.data.managers.BackgroundManager;
+import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
+import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinRender;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the girls-type skin with the given id and cuts its head out. The head, or null when
+ * the download or decode failed, goes to BackgroundManager.addBitmaps.
+ */
+public class GetHeadFromSkin extends AsyncTask<Integer, Void, Bitmap> {
+
+    @Override
+    protected Bitmap doInBackground(Integer... id) {
+        Bitmap result = null;
+        try {
+            URL url = new URL(TypesManager.getUrlBitmapByType(TypesManager.GIRLS_TYPE) + String.valueOf(id[0]) + ".png");
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c.setDoInput(true);
+            c.connect();
+            Bitmap skin = BitmapFactory.decodeStream(c.getInputStream());
+            if (skin != null) {
+                result = SkinRender.getHeadFrontOfSkin(skin);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+
+        BackgroundManager.getInstance().addBitmaps(bitmap);
+    }
+}
