@@ -1,0 +1,74 @@
+package com.norlavik.skinsmasterforminecraft;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
+import com.squareup.picasso.PicassoProvider;
+
+import example.contenthost.ContentServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The start command (README): runs the app in Robolectric, its host here, against the content
+ * stand-in on 127.0.0.1, prints the category tabs and writes a screenshot to target/start.png.
+ * Surefire's default run leaves it out (its name ends in no "Test").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Path content = Files.createTempDirectory("content-host");
+        ContentServer.fillDemo(content);
+        MyApp.getSharedPreferences().edit()
+                .putString(MyConfig.CONTENT_HOST, ContentServer.start(content)).commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File game = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
+        game.mkdirs();
+        Files.write(new File(game, "options.txt").toPath(), "game_skintypefull:Standard_Steve\n".getBytes());
+        Robolectric.setupContentProvider(PicassoProvider.class,
+                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        LinearLayout strip = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            System.out.println("tab " + i + ": " + ((TextView) strip.getChildAt(i)).getText());
+        }
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File out = new File(System.getProperty("user.dir"), "target/start.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out);
+    }
+}
