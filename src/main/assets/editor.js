@@ -219,6 +219,7 @@
         save();
     };
 
+    $(window).on('resize', build);
     build();
     // the page is ready; 64 follows when the skin has loaded
     Android.onLoaded(32);

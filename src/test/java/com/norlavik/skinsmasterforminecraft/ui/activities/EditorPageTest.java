@@ -39,15 +39,16 @@ public class EditorPageTest {
         String page = new String(Files.readAllBytes(new File(assets, "steve.html").toPath()), StandardCharsets.UTF_8)
                 .replace("<head>", "<head><base href=\"" + assets.toURI() + "\"><script>" + harness + "</script>");
         File html = tmp.newFile("page.html");
+        File dump = tmp.newFile("dom.html");
         Files.write(html.toPath(), page.getBytes(StandardCharsets.UTF_8));
 
         Process chromium = new ProcessBuilder("chromium", "--headless", "--no-sandbox", "--disable-gpu",
                 "--disable-quic", "--no-first-run", "--disable-background-networking", "--disable-component-update",
                 "--disable-sync", "--user-data-dir=" + tmp.newFolder("profile"), "--virtual-time-budget=5000",
                 "--dump-dom", html.toURI().toString())
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        String dom = read(chromium.getInputStream());
+                .redirectOutput(dump).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         assertTrue(chromium.waitFor(60, TimeUnit.SECONDS));
+        String dom = new String(Files.readAllBytes(dump.toPath()), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("<pre id=\"out\">([^<]*)</pre>").matcher(dom);
         assertTrue(dom, m.find());
         String out = m.group(1);
