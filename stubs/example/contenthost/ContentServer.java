@@ -103,7 +103,7 @@ public class ContentServer {
         ImageIO.write(image, "png", file.toFile());
     }
 
-    /** A 64x64 skin: hair and face on the head, a shirt in the category's hue, trousers, no overlay. */
+    /** A 64x64 skin: hair and face on the head, a shirt in the category's hue, darker sleeves, trousers. */
     private static BufferedImage makeSkin(int type, int number, boolean slim) {
         BufferedImage skin = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = skin.createGraphics();
@@ -124,8 +124,8 @@ public class ContentServer {
         g.setColor(new Color(0x803020));
         g.fillRect(10, 14, 4, 1);
         box(g, shirt, 16, 16, 8, 12, 4);
-        box(g, shirt, 40, 16, arm, 12, 4);
-        box(g, shirt, 32, 48, arm, 12, 4);
+        box(g, shirt.darker(), 40, 16, arm, 12, 4);
+        box(g, shirt.darker(), 32, 48, arm, 12, 4);
         box(g, trousers, 0, 16, 4, 12, 4);
         box(g, trousers, 16, 48, 4, 12, 4);
         g.dispose();
