@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -21,8 +20,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -31,13 +28,9 @@ public class ContentServer {
     /** Skins made per category by fillDemo: number 1 is an old 64x32 skin, number 2 has slim arms. */
     public static final int DEMO_SKINS = 6;
 
-    private static final Pattern NUMBERED = Pattern.compile("(.*?)(\\d+)\\.png");
-
     /**
      * Serves the folder on 127.0.0.1 at a free port and returns the base URL ("http://127.0.0.1:port")
-     * for the MyConfig.CONTENT_HOST setting. A missing numbered file ("b4321.png") is answered
-     * with one of the same name prefix in its folder (number modulo their count), so every id of
-     * a category shows a skin.
+     * for the MyConfig.CONTENT_HOST setting. A file that is not in the folder is answered 404.
      */
     public static String start(final Path folder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -66,19 +59,7 @@ public class ContentServer {
     private static Path find(Path folder, String urlPath) {
         Path root = folder.toAbsolutePath().normalize();
         Path file = root.resolve(urlPath.replaceFirst("^/+", "")).normalize();
-        if (!file.startsWith(root)) return null;
-        if (Files.isRegularFile(file)) return file;
-        Matcher wanted = NUMBERED.matcher(file.getFileName().toString());
-        File[] siblings = file.getParent().toFile().listFiles();
-        if (!wanted.matches() || siblings == null) return null;
-        int count = 0;
-        for (File sibling : siblings) {
-            Matcher m = NUMBERED.matcher(sibling.getName());
-            if (m.matches() && m.group(1).equals(wanted.group(1))) count = Math.max(count, Integer.parseInt(m.group(2)) + 1);
-        }
-        if (count == 0) return null;
-        Path other = file.resolveSibling(wanted.group(1) + (Long.parseLong(wanted.group(2)) % count) + ".png");
-        return Files.isRegularFile(other) ? other : null;
+        return file.startsWith(root) && Files.isRegularFile(file) ? file : null;
     }
 
     /**
@@ -95,10 +76,20 @@ public class ContentServer {
                 write(front(skin, i == 2), folder, TypesManager.getUrl2DPreviewByType(type) + i + ".png");
             }
         }
+        // The header background asks for random skins of type 2 (GetHeadFromSkin): every id of
+        // that category gets a copy of a demo skin.
+        for (int i = DEMO_SKINS; i < TypesManager.getMaxOfSkinsByType(TypesManager.GIRLS_TYPE); i++) {
+            Files.copy(file(folder, TypesManager.getUrlBitmapByType(TypesManager.GIRLS_TYPE) + i % DEMO_SKINS + ".png"),
+                    file(folder, TypesManager.getUrlBitmapByType(TypesManager.GIRLS_TYPE) + i + ".png"));
+        }
+    }
+
+    private static Path file(Path folder, String url) throws IOException {
+        return folder.resolve(new URL(url).getPath().substring(1));
     }
 
     private static void write(BufferedImage image, Path folder, String url) throws IOException {
-        Path file = folder.resolve(new URL(url).getPath().substring(1));
+        Path file = file(folder, url);
         Files.createDirectories(file.getParent());
         ImageIO.write(image, "png", file.toFile());
     }
