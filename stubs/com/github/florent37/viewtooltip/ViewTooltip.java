@@ -82,6 +82,7 @@ public class ViewTooltip {
         final TextView bubble = new TextView(target.getContext());
         int padding = Math.round(8 * target.getResources().getDisplayMetrics().density);
         bubble.setPadding(padding, padding, padding, padding);
+        bubble.setMaxWidth(25 * padding);
         bubble.setText(text);
         bubble.setTextColor(textColor);
         GradientDrawable background = new GradientDrawable();
