@@ -140,7 +140,7 @@ public class DiamondsTest {
         assertTrue(DBManager.getInstance().getEdit(3, 2));
         assertNull(fm().findFragmentByTag("diamonds_menu"));
         assertNull(fm().findFragmentByTag(MyConfig.SKINS_CARD_FRAGMENT_TAG));
-        assertEquals("Diamonds: 0", balanceInToolbar());
+        assertEquals(mActivity.getString(R.string.diamonds_balance, 0), balanceInToolbar());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class DiamondsTest {
 
         assertEquals(3, PreferencesManager.getInstance().getDiamonds());
         assertEquals("3", ((TextView) screen.getView().findViewById(R.id.diamonds_card_current)).getText().toString());
-        assertEquals("Diamonds: 3", balanceInToolbar());
+        assertEquals(mActivity.getString(R.string.diamonds_balance, 3), balanceInToolbar());
     }
 
     @Test
@@ -207,6 +207,6 @@ public class DiamondsTest {
         click(minus);
         click(minus);
         assertEquals(0, PreferencesManager.getInstance().getDiamonds());
-        assertEquals("Diamonds: 0", balanceInToolbar());
+        assertEquals(mActivity.getString(R.string.diamonds_balance, 0), balanceInToolbar());
     }
 }
