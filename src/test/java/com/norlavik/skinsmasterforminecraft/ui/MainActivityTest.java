@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -27,6 +30,9 @@ public class MainActivityTest {
 
     @Test
     public void startShowsATabForEachCategoryAndATapSelectsItsPage() {
+        // Offline: the header background fetches nothing.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.setupContentProvider(PicassoProvider.class,
                 "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
