@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
-import com.squareup.picasso.PicassoProvider;
 
 import example.contenthost.ContentServer;
 
@@ -51,8 +50,7 @@ public class StartApp {
         File game = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
         game.mkdirs();
         Files.write(new File(game, "options.txt").toPath(), "game_skintypefull:Standard_Steve\n".getBytes());
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
+        FreshApp.reset();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Picasso and the header's downloads deliver on the main looper after a delay.

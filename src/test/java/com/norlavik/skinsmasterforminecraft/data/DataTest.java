@@ -12,6 +12,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Transaction;
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.data.database.EditSkins;
 import com.norlavik.skinsmasterforminecraft.data.database.UploadSkins;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,12 +35,7 @@ public class DataTest {
 
     @Before
     public void newManagers() throws Exception {
-        // Each test has a new app and database: the singletons of an earlier test are dropped.
-        for (Class<?> manager : new Class<?>[]{DBManager.class, TopItemsManager.class}) {
-            Field instance = manager.getDeclaredField("INSTANCE");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshApp.reset();
     }
 
     private static DocumentReference doc(String id) {

@@ -19,27 +19,24 @@ import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.managers.BackgroundManager;
-import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.ui.fragments.RateDialog;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
-import com.squareup.picasso.PicassoProvider;
 
 import example.contenthost.ContentServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,23 +57,12 @@ public class HeaderAndRateTest {
 
     @Before
     public void freshState() throws Exception {
-        for (Class<?> owner : new Class<?>[]{PreferencesManager.class, DBManager.class, BackgroundManager.class}) {
-            reset(owner, "INSTANCE");
-        }
-        reset(EventBus.class, "defaultInstance");
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
+        FreshApp.reset();
     }
 
     @After
     public void close() {
         if (mController != null) mController.pause().stop().destroy();
-    }
-
-    private static void reset(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static void idle() {

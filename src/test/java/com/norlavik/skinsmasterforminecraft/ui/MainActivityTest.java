@@ -11,10 +11,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.ui.views.SlidingTabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +29,11 @@ public class MainActivityTest {
             "PvP", "Boys", "Girls", "WOS", "Noobs", "Games", "Sports", "Baby", "Premium", "Top"};
 
     @Test
-    public void startShowsATabForEachCategoryAndATapSelectsItsPage() {
+    public void startShowsATabForEachCategoryAndATapSelectsItsPage() throws Exception {
+        FreshApp.reset();
         // Offline: the header background fetches nothing.
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         LinearLayout strip = (LinearLayout) ((SlidingTabLayout) activity.findViewById(R.id.tabs)).getChildAt(0);

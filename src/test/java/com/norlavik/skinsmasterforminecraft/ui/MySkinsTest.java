@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.database.EditSkins;
@@ -29,18 +30,15 @@ import com.norlavik.skinsmasterforminecraft.data.database.EditSkinsDao;
 import com.norlavik.skinsmasterforminecraft.data.database.UploadSkins;
 import com.norlavik.skinsmasterforminecraft.data.database.UploadSkinsDao;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyWhenCloseFullSkin;
-import com.norlavik.skinsmasterforminecraft.data.managers.BackgroundManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.CacheEditManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
-import com.norlavik.skinsmasterforminecraft.data.managers.TopItemsManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.FavoritesActivity;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MySkinsActivity;
 import com.norlavik.skinsmasterforminecraft.ui.viewholders.EditItemsHolder;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
-import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -55,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** My skins (both kinds, previews, convert, rename, delete), the own skin FAB, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +61,7 @@ public class MySkinsTest {
 
     @Before
     public void newManagers() throws Exception {
-        // Each test has a new app and database: the singletons of an earlier test are dropped.
-        for (Class<?> manager : new Class<?>[]{DBManager.class, PreferencesManager.class,
-                TopItemsManager.class, BackgroundManager.class}) {
-            Field instance = manager.getDeclaredField("INSTANCE");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
+        FreshApp.reset();
     }
 
     private static void idle() {

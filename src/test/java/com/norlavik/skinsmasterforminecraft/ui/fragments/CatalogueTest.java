@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
@@ -23,7 +24,6 @@ import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.ui.viewholders.ItemViewHolder;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.MinecraftSkinRenderer;
-import com.squareup.picasso.PicassoProvider;
 
 import example.contenthost.ContentServer;
 
@@ -52,15 +52,11 @@ public class CatalogueTest {
 
     @Before
     public void freshState() throws Exception {
-        Field instance = DBManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshApp.reset();
         if (sContent == null) {
             sContent = Files.createTempDirectory("content-host");
             ContentServer.fillDemo(sContent);
         }
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
     }
 
     private static void setHost(String host) {

@@ -12,25 +12,22 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
-import com.norlavik.skinsmasterforminecraft.data.managers.PurchaseManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.squareup.picasso.PicassoProvider;
 
 import example.contenthost.ContentServer;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,26 +45,12 @@ public class DiamondsTest {
 
     @Before
     public void freshState() throws Exception {
-        // A new app per test: drop the singletons and the event bus (subscribers, sticky events).
-        reset(PreferencesManager.class, "INSTANCE");
-        reset(DBManager.class, "INSTANCE");
-        reset(PurchaseManager.class, "INSTANCE");
-        reset(EventBus.class, "defaultInstance");
-        // ButterKnife's click debounce is static; a click whose view went away never re-enables it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        FreshApp.reset();
     }
 
     @After
     public void close() {
         if (mController != null) mController.pause().stop().destroy();
-    }
-
-    private static void reset(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private void start(int diamonds) {

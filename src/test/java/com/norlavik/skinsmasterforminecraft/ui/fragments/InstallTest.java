@@ -21,11 +21,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
-import com.norlavik.skinsmasterforminecraft.data.managers.BackgroundManager;
-import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
-import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.InstallSkinToMine;
@@ -36,13 +34,11 @@ import com.squareup.picasso.PicassoProvider;
 import example.contenthost.ContentServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,10 +63,7 @@ public class InstallTest {
 
     @Before
     public void freshState() throws Exception {
-        for (Class<?> owner : new Class<?>[]{PreferencesManager.class, DBManager.class, BackgroundManager.class}) {
-            reset(owner, "INSTANCE");
-        }
-        reset(EventBus.class, "defaultInstance");
+        FreshApp.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As on a device, public folders lie in external storage (FileProvider's external-path).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -80,12 +73,6 @@ public class InstallTest {
     @After
     public void close() {
         if (mController != null) mController.pause().stop().destroy();
-    }
-
-    private static void reset(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static void click(View view) {
