@@ -1,16 +1,7 @@
+// Stand-in for AdMob's AdListener: told when an ad closes.
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for AdMob's AdListener: the callbacks the ad stand-ins make; each does nothing unless
- * overridden.
- */
 public abstract class AdListener {
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdOpened() {
-    }
 
     public void onAdClosed() {
     }

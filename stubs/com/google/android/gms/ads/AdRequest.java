@@ -1,8 +1,6 @@
+// Stand-in for AdMob's AdRequest (no ad network here): an empty request built by its Builder.
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for AdMob's AdRequest (no ad network here): an empty request built by its Builder.
- */
 public final class AdRequest {
 
     private AdRequest() {

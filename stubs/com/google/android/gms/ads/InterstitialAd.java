@@ -1,14 +1,11 @@
+// Stand-in for AdMob's InterstitialAd (no ad network here): an ad loads at once, and show()
+// shows nothing and closes at once, telling the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for AdMob's InterstitialAd (no ad network here): an ad loads at once, and show()
- * shows nothing, opens and closes at once, reporting each step to the listener.
- */
 public final class InterstitialAd {
 
-    private String mAdUnitId;
     private AdListener mListener;
     private boolean mLoaded;
 
@@ -16,7 +13,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -25,7 +21,6 @@ public final class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         mLoaded = true;
-        if (mListener != null) mListener.onAdLoaded();
     }
 
     public boolean isLoaded() {
@@ -35,9 +30,6 @@ public final class InterstitialAd {
     public void show() {
         if (!mLoaded) return;
         mLoaded = false;
-        if (mListener != null) {
-            mListener.onAdOpened();
-            mListener.onAdClosed();
-        }
+        if (mListener != null) mListener.onAdClosed();
     }
 }

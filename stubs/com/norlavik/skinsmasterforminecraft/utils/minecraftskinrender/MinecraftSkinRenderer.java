@@ -47,16 +47,15 @@ public class MinecraftSkinRenderer implements GLSurfaceView.Renderer {
     }
 
     public final Character mCharacter = new Character();
-    final int defaultTexture;
     Bitmap texture;
     float yRotate;
     int rotate;
 
     /**
-     * defaultTexture is the raw skin drawn until a texture is given; slim selects 3 pixel arms.
+     * defaultTexture is the raw skin a renderer would draw until a texture is given; slim selects
+     * 3 pixel arms.
      */
     public MinecraftSkinRenderer(Context context, int defaultTexture, boolean slim) {
-        this.defaultTexture = defaultTexture;
         mCharacter.slim = slim;
     }
 

@@ -1,3 +1,5 @@
+// Stand-in for AdMob's RewardedAd (no ad network here): the ad loads at once; show() shows
+// nothing and reports its reward at once.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-/**
- * Stand-in for AdMob's RewardedAd (no ad network here): the ad loads at once; show() shows
- * nothing, opens, reports its reward and closes at once.
- */
 public final class RewardedAd {
 
     /**
@@ -29,13 +27,11 @@ public final class RewardedAd {
     public void show(Activity activity, RewardedAdCallback callback) {
         if (!mLoaded) return;
         mLoaded = false;
-        callback.onRewardedAdOpened();
         callback.onUserEarnedReward(new RewardItem() {
             @Override
             public int getAmount() {
                 return REWARD_AMOUNT;
             }
         });
-        callback.onRewardedAdClosed();
     }
 }

@@ -21,9 +21,10 @@ public class GetHeadFromSkin extends AsyncTask<Integer, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Integer... id) {
         Bitmap result = null;
+        HttpURLConnection c = null;
         try {
             URL url = new URL(TypesManager.getUrlBitmapByType(TypesManager.GIRLS_TYPE) + String.valueOf(id[0]) + ".png");
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
             c.setDoInput(true);
             c.connect();
             Bitmap skin = BitmapFactory.decodeStream(c.getInputStream());
@@ -32,6 +33,8 @@ public class GetHeadFromSkin extends AsyncTask<Integer, Void, Bitmap> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.disconnect();
         }
 
         return result;

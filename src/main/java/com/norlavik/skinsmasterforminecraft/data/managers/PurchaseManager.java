@@ -174,6 +174,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
                     if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         PreferencesManager.getInstance().setDiamonds(PreferencesManager.getInstance().getDiamonds() + DIAMONDS_30_COUNT);
                         EventBus.getDefault().postSticky(new NotifyNewDiamonds(14));
+                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(11));
                         EventBus.getDefault().postSticky(new NotifyToMainActivity(4));
                     } else {
                         EventBus.getDefault().postSticky(new NotifyNewDiamonds(15));

@@ -14,7 +14,6 @@ import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.database.FavoritesSkins;
 import com.norlavik.skinsmasterforminecraft.data.database.FavoritesSkinsDao;
 import com.norlavik.skinsmasterforminecraft.data.dto.TypesData;
-import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyToMainActivity;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyWhenCloseFullSkin;
 import com.norlavik.skinsmasterforminecraft.ui.adapters.ItemAdapter;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
@@ -62,13 +61,6 @@ public class FavoritesActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Likes changed here were posted while MainActivity was stopped: it counts them again.
-        EventBus.getDefault().post(new NotifyToMainActivity(MyConfig.NOTIFY_UPDATE_COUNT_LIKE));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
