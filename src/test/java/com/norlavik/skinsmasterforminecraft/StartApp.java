@@ -7,18 +7,15 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
-import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
-
-import example.contenthost.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -41,10 +38,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Path content = Files.createTempDirectory("content-host");
-        ContentServer.fillDemo(content);
-        MyApp.getSharedPreferences().edit()
-                .putString(MyConfig.CONTENT_HOST, ContentServer.start(content)).commit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File game = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
@@ -54,10 +47,9 @@ public class StartApp {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Picasso and the header's downloads deliver on the main looper after a delay.
-        for (int i = 0; i < 150; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ImageView header = activity.findViewById(R.id.header_background);
+        FreshApp.waitFor(() -> header.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         LinearLayout strip = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {

@@ -5,15 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.idle;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.offline;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
@@ -28,13 +29,9 @@ import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.ui.fragments.RateDialog;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
-import example.contenthost.ContentServer;
-
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.After;
@@ -65,20 +62,10 @@ public class HeaderAndRateTest {
         if (mController != null) mController.pause().stop().destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainActivity start() {
         if (mController != null) mController.pause().stop().destroy();
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         return mController.get();
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** Starts offline (no background fetches) and waits out the rate dialog's delay. */
@@ -91,16 +78,9 @@ public class HeaderAndRateTest {
 
     @Test
     public void backgroundIsTiledFrom54HeadsOfTheContentServerAndShownInTheHeader() throws Exception {
-        Path content = Files.createTempDirectory("content-host");
-        ContentServer.fillDemo(content);
-        MyApp.getSharedPreferences().edit()
-                .putString(MyConfig.CONTENT_HOST, ContentServer.start(content)).commit();
         ImageView header = start().findViewById(R.id.header_background);
         // Picasso hands its result over after a short delay of the main looper's clock.
-        for (int i = 0; i < 150 && header.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitFor(() -> header.getDrawable() != null);
 
         assertEquals(9 * 80, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
         Bitmap background = BitmapFactory.decodeFile(

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.idle;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -64,10 +65,6 @@ public class MySkinsTest {
         FreshApp.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Bitmap skin(int width, int height) {
         Bitmap skin = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         skin.eraseColor(Color.rgb(40, 120, 200));
@@ -106,11 +103,8 @@ public class MySkinsTest {
                 new Intent().putExtra("type", 2)).setup().get();
         RecyclerView list = activity.findViewById(R.id.my_skins_recycle);
         CacheEditManager cache = new CacheEditManager(activity);
-        for (int i = 0; i < 100 && uploads.queryBuilder().where(UploadSkinsDao.Properties.HashIcon.isNotNull()).count()
-                + edits.queryBuilder().where(EditSkinsDao.Properties.HashIcon.isNotNull()).count() < 2; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> uploads.queryBuilder().where(UploadSkinsDao.Properties.HashIcon.isNotNull()).count()
+                + edits.queryBuilder().where(EditSkinsDao.Properties.HashIcon.isNotNull()).count() == 2);
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
         EditItemsHolder own = (EditItemsHolder) list.findViewHolderForAdapterPosition(0);

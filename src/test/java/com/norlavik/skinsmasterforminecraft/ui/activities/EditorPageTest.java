@@ -47,7 +47,12 @@ public class EditorPageTest {
                 "--disable-sync", "--user-data-dir=" + tmp.newFolder("profile"), "--virtual-time-budget=5000",
                 "--dump-dom", html.toURI().toString())
                 .redirectOutput(dump).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        assertTrue(chromium.waitFor(60, TimeUnit.SECONDS));
+        try {
+            assertTrue(chromium.waitFor(60, TimeUnit.SECONDS));
+        } finally {
+            chromium.descendants().forEach(ProcessHandle::destroyForcibly);
+            chromium.destroyForcibly();
+        }
         String dom = new String(Files.readAllBytes(dump.toPath()), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("<pre id=\"out\">([^<]*)</pre>").matcher(dom);
         assertTrue(dom, m.find());

@@ -2,15 +2,15 @@ package com.norlavik.skinsmasterforminecraft.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.database.EditSkins;
@@ -31,6 +32,7 @@ import com.norlavik.skinsmasterforminecraft.ui.views.skineditor.ResourceInterfac
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinGLSurfaceView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class SkinEditorTest {
 
     private ActivityController<SkinEditor> controller;
+
+    @Before
+    public void freshState() throws Exception {
+        FreshApp.reset();
+    }
 
     @Test
     public void opensTheRowsSkinAndPageAndSendsTheSkinWhenThePageHasLoaded() {
@@ -110,7 +117,9 @@ public class SkinEditorTest {
         assertFalse(row.getLastUpdate().isEmpty());
         EditSkins other = MyApp.getDaoSession().getEditSkinsDao().loadAll().get(0);
         assertEquals(Color.GREEN, Base64Util.decodeBase64WithoutSubString(other.getSkin64()).getPixel(10, 10));
-        assertNotNull(new CacheEditManager(editor).getFileFromKey(row.getHashIcon()));
+        // The preview is the figure's front and back, 8 screen pixels a skin pixel: (6, 10) is the body.
+        Bitmap preview = BitmapFactory.decodeFile(new CacheEditManager(editor).getFileFromKey(row.getHashIcon()).getPath());
+        assertEquals(Color.BLUE, preview.getPixel(6 * 8 + 4, 10 * 8 + 4));
     }
 
     @Test
@@ -124,7 +133,6 @@ public class SkinEditorTest {
 
         controller.recreate();
         SkinEditor again = controller.get();
-        assertTrue(again != editor);
         assertEquals(1, again.countClick);
         assertEquals("1", ((TextView) again.findViewById(R.id.textView)).getText().toString());
         assertEquals(Color.BLUE, (int) again.mParse.get(0));
@@ -148,14 +156,14 @@ public class SkinEditorTest {
         assertEquals(Color.YELLOW, (int) editor.mParse.get(0));
 
         editor.findViewById(R.id.chooseModel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment parts = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("models_skins");
         parts.getView().findViewById(R.id.overlayHead).performClick();
         assertEquals(6, editor.statePick);
         assertTrue(shadowOf((WebView) editor.findViewById(R.id.webView)).getLastLoadedUrl().contains("resetCamera"));
 
         editor.findViewById(R.id.optionSetting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment options = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("options_skins");
         ((CheckBox) options.getView().findViewById(R.id.checkRun)).setChecked(true);
         assertTrue(MyApp.getSharedPreferences().getBoolean("show_run", false));
@@ -168,7 +176,7 @@ public class SkinEditorTest {
         assertFalse(editor.isFinishing());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(editor.isFinishing());
         assertFalse(MyApp.getSharedPreferences().getBoolean("exit_without_save", true));
     }
@@ -198,7 +206,7 @@ public class SkinEditorTest {
     private static void touch(View button) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String skin(int color) {

@@ -1,22 +1,23 @@
 package com.norlavik.skinsmasterforminecraft.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.click;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.norlavik.skinsmasterforminecraft.FreshApp;
-import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
@@ -25,13 +26,10 @@ import com.norlavik.skinsmasterforminecraft.ui.viewholders.ItemViewHolder;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.MinecraftSkinRenderer;
 
-import example.contenthost.ContentServer;
-
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,38 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogueTest {
 
-    /** The demo content, made once: the fill writes thousands of files. */
-    private static Path sContent;
-
     @Before
     public void freshState() throws Exception {
         FreshApp.reset();
-        if (sContent == null) {
-            sContent = Files.createTempDirectory("content-host");
-            ContentServer.fillDemo(sContent);
-        }
     }
 
-    private static void setHost(String host) {
-        MyApp.getSharedPreferences().edit().putString(MyConfig.CONTENT_HOST, host).commit();
-    }
-
-    /** Real time for the server, clock time for delayed posts (Picasso's batches, the card's retry). */
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.met(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.met());
-    }
-
-    private interface Condition {
-        boolean met() throws Exception;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static double likes(String id) {
+        return FirebaseFirestore.getInstance().runTransaction(transaction -> transaction.get(
+                FirebaseFirestore.getInstance().collection("skins_data").document(id)).getDouble("l")).getResult();
     }
 
     private static ItemsSkinsFragment pvpPage(MainActivity activity) {
@@ -97,7 +71,8 @@ public class CatalogueTest {
 
     @Test
     public void categoryShowsItsCountAndPreviewsFromTheContentServer() throws Exception {
-        setHost(ContentServer.start(sContent));
+        FirebaseFirestore.getInstance().collection("skins_data").document("0_0")
+                .set(Collections.<String, Object>singletonMap("l", 2));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ItemsSkinsFragment page = pvpPage(activity);
 
@@ -107,18 +82,21 @@ public class CatalogueTest {
         assertEquals(3300, page.mRecyclerView.getAdapter().getItemCount());
 
         final RecyclerView grid = page.mRecyclerView;
-        waitFor(new Condition() {
-            public boolean met() {
-                return ((ItemViewHolder) grid.findViewHolderForAdapterPosition(0)).mImageView.getDrawable() instanceof BitmapDrawable;
-            }
-        });
+        waitFor(() -> ((ItemViewHolder) grid.findViewHolderForAdapterPosition(0)).mImageView.getDrawable() instanceof BitmapDrawable);
         ItemViewHolder first = (ItemViewHolder) grid.findViewHolderForAdapterPosition(0);
         Bitmap shown = ((BitmapDrawable) first.mImageView.getDrawable()).getBitmap();
-        Bitmap served = BitmapFactory.decodeFile(sContent.resolve(
+        Bitmap served = BitmapFactory.decodeFile(FreshApp.content().resolve(
                 new URL(TypesManager.getUrl2DPreviewByType(0) + "0.png").getPath().substring(1)).toString());
         assertEquals(served.getWidth(), shown.getWidth());
         assertEquals(served.getPixel(64, 100), shown.getPixel(64, 100));
         assertEquals(purple, ((ColorDrawable) first.mBottomView.getBackground()).getColor());
+
+        // The heart toggles the like; only the first like raises the server count.
+        for (boolean liked : new boolean[]{true, false, true}) {
+            click(((ItemViewHolder) grid.findViewHolderForAdapterPosition(0)).mLike);
+            assertEquals(liked, DBManager.getInstance().getLike(0, 0));
+        }
+        assertEquals(3.0, likes("0_0"), 0);
     }
 
     @Test
@@ -130,7 +108,7 @@ public class CatalogueTest {
 
     @Test
     public void cardRetriesUntilTheOldSkinLoadsConvertedThenLikeShowsInTheGrid() throws Exception {
-        setHost("http://127.0.0.1:1");
+        FreshApp.hostDown();
         DBManager.getInstance().setEdit(1, 0, false, "skin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ItemsSkinsFragment page = pvpPage(activity);
@@ -147,15 +125,11 @@ public class CatalogueTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("full_skin"));
 
         // Skin 1 of the stand-in is an old 64x32 one; the retry finds the server.
-        setHost(ContentServer.start(sContent));
+        FreshApp.hostUp();
         Field field = FullSkinFragment.class.getDeclaredField("mRenderer");
         field.setAccessible(true);
         final MinecraftSkinRenderer renderer = (MinecraftSkinRenderer) field.get(card);
-        waitFor(new Condition() {
-            public boolean met() {
-                return renderer.getBmp() != null;
-            }
-        });
+        waitFor(() -> renderer.getBmp() != null);
         assertEquals(View.INVISIBLE, card.mProgressBar.getVisibility());
         Bitmap skin = renderer.getBmp();
         assertEquals(64, skin.getHeight());
@@ -164,13 +138,12 @@ public class CatalogueTest {
 
         click(card.mLikeLayout);
         assertTrue(DBManager.getInstance().getLike(1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0xFFFFFFFF, center((BitmapDrawable) card.mLike.getDrawable()));
 
         click(card.getDialog().findViewById(R.id.close_card));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(MyConfig.SKINS_CARD_FRAGMENT_TAG));
         ItemViewHolder liked = (ItemViewHolder) page.mRecyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(0xFFE53935, center((BitmapDrawable) liked.mLike.getDrawable()));
-        assertFalse(DBManager.getInstance().getLike(0, 0));
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.click;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.idle;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.offline;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,14 +23,8 @@ import com.norlavik.skinsmasterforminecraft.data.managers.DBManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
-import com.squareup.picasso.PicassoProvider;
 
-import example.contenthost.ContentServer;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,22 +52,10 @@ public class DiamondsTest {
     }
 
     private void start(int diamonds) {
-        // No content host here: the header's skins fail at once (the card test starts one).
-        MyApp.getSharedPreferences().edit().putString(MyConfig.CONTENT_HOST, "http://127.0.0.1:1").commit();
+        offline();
         PreferencesManager.getInstance().setDiamonds(diamonds);
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mActivity = mController.get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
         idle();
     }
 
@@ -103,18 +89,13 @@ public class DiamondsTest {
     @Test
     public void editButtonSpendsADiamondAndPutsTheSkinIntoTheEditCollection() throws Exception {
         start(1);
-        Path content = Files.createTempDirectory("content-host");
-        ContentServer.fillDemo(content);
-        MyApp.getSharedPreferences().edit()
-                .putString(MyConfig.CONTENT_HOST, ContentServer.start(content)).commit();
         FullSkinFragment card = FullSkinFragment.newInstance(3, 2, 3, false, false);
         fm().beginTransaction().add(card, MyConfig.SKINS_CARD_FRAGMENT_TAG).commitNow();
         // Until the skin has downloaded the edit button only toasts an error.
-        for (int i = 0; i < 100 && fm().findFragmentByTag("diamonds_menu") == null; i++) {
-            Thread.sleep(100);
-            idle();
+        waitFor(() -> {
             click(card.getDialog().findViewById(R.id.edit_card_skin));
-        }
+            return fm().findFragmentByTag("diamonds_menu") != null;
+        });
         DiamondsShowFragment show = (DiamondsShowFragment) fm().findFragmentByTag("diamonds_menu");
 
         click(show.getView().findViewById(R.id.button_add_edit_skin));

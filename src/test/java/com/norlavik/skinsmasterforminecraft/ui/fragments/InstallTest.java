@@ -3,7 +3,11 @@ package com.norlavik.skinsmasterforminecraft.ui.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.click;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.offline;
+import static com.norlavik.skinsmasterforminecraft.FreshApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,29 +19,22 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.norlavik.skinsmasterforminecraft.FreshApp;
-import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.InstallSkinToMine;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinRender;
-import com.squareup.picasso.PicassoProvider;
 
-import example.contenthost.ContentServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,21 +72,7 @@ public class InstallTest {
         if (mController != null) mController.pause().stop().destroy();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private FragmentManager start() {
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                "com.norlavik.skinsmasterforminecraft.com.squareup.picasso");
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         return mController.get().getSupportFragmentManager();
     }
@@ -117,10 +100,6 @@ public class InstallTest {
 
     @Test
     public void cardDownloadSavesTheSkinAndInstallWritesItIntoTheGame() throws Exception {
-        Path content = Files.createTempDirectory("content-host");
-        ContentServer.fillDemo(content);
-        MyApp.getSharedPreferences().edit()
-                .putString(MyConfig.CONTENT_HOST, ContentServer.start(content)).commit();
         mGame.mkdirs();
         Files.write(new File(mGame, "options.txt").toPath(), OPTIONS.getBytes(StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -164,10 +143,7 @@ public class InstallTest {
 
     @Test
     public void downloadWithoutPermissionOnlyAsksForIt() {
-        // Offline: the header background fetches nothing.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         FragmentManager fm = start();
         InstallFragment install = InstallFragment.newInstance(
                 Base64Util.encodeBase64(skin()), 5, 1);
@@ -177,7 +153,7 @@ public class InstallTest {
 
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(mController.get()).getLastRequestedPermission().requestedPermissions);
-        assertFalse(new File(Environment.getExternalStoragePublicDirectory(MyConfig.MAIN_FOLDER), "Boys 5.png").exists());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -199,6 +175,9 @@ public class InstallTest {
         Files.write(new File(mGame, "options.txt").toPath(), OPTIONS.getBytes(StandardCharsets.UTF_8));
         InstallSkinToMine.Install(context, skin());
         assertEquals(OPTIONS.replace("Standard_Steve", "Standard_Custom"), options());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        skin().compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(mGame, "custom.png").toPath()));
     }
 
     /** The pixel of the download picture at frame position (x, y), 8 screen pixels a skin pixel. */
