@@ -21,6 +21,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlavik.skinsmasterforminecraft.FreshApp;
@@ -37,6 +38,7 @@ import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.FavoritesActivity;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MySkinsActivity;
+import com.norlavik.skinsmasterforminecraft.ui.adapters.EditItemsAdapter;
 import com.norlavik.skinsmasterforminecraft.ui.viewholders.EditItemsHolder;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
@@ -50,10 +52,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** My skins (both kinds, previews, convert, rename, delete), the own skin FAB, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,11 +140,42 @@ public class MySkinsTest {
         uploads.detachAll();
         assertEquals("Knight", uploads.load(upload.getId()).getName());
 
-        // Delete after confirmation: row and list entry go.
+        // Delete after confirmation: row and list entry go. The title colour helper skips the
+        // framework divider a support dialog lacks.
         edited.mListener.onClickRemove(1);
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditItemsAdapter.colorAlertDialogTitle(delete, Color.RED);
+        assertNotNull(((ImageView) delete.findViewById(android.R.id.icon)).getColorFilter());
         confirm();
         assertEquals(0, edits.count());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // Clearing the preview cache drops its files and keeps the folder for the next preview.
+        cache.deleteAll();
+        assertEquals(0, new File(activity.getCacheDir(), "CacheImages").list().length);
+        cache.saveBitmapToDiskCache("next", skin(64, 64));
+        assertNotNull(cache.getFileFromKey("next"));
+    }
+
+    @Test
+    public void previewsRenderedWhileAnEarlierRowIsDeletedLandOnTheirOwnSkins() throws Exception {
+        String skin64 = Base64Util.encodeBase64(skin(64, 64));
+        DBManager.getInstance().insertSkinToCustomCollection("Own", false, skin64);
+        DBManager.getInstance().setEdit(3, 2, false, skin64);
+        List<Runnable> renders = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(renders::add);
+        MySkinsActivity activity = Robolectric.buildActivity(MySkinsActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.my_skins_recycle);
+
+        ((EditItemsHolder) list.findViewHolderForAdapterPosition(0)).mListener.onClickRemove(0);
+        confirm();
+        for (Runnable render : renders) render.run();
+        idle();
+
+        EditSkins edit = MyApp.getDaoSession().getEditSkinsDao().loadAll().get(0);
+        assertNotNull(new CacheEditManager(activity).getFileFromKey(edit.getHashIcon()));
+        assertNotNull(((EditItemsHolder) list.findViewHolderForAdapterPosition(0)).artistPreview.getDrawable());
     }
 
     @Test

@@ -24,8 +24,10 @@ public class CacheEditManager {
 
     public void deleteAll() {
         if (mDir.exists()) {
-            // The flags are cleared only when the directory exists.
-            mDir.delete();
+            // The flags are cleared only when the directory exists. The files go, the directory
+            // stays for later saves.
+            File[] files = mDir.listFiles();
+            if (files != null) for (File file : files) file.delete();
             ifStarted.clear();
         }
     }

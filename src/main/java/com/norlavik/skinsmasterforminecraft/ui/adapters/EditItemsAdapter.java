@@ -432,10 +432,12 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 }
             }
-            // The last-update text is set only when the value is non-null. Otherwise the view
-            // keeps whatever text it had before.
+            // A skin never saved in the editor has no last-update text; a recycled row drops the
+            // one it showed.
             if (uploadSkins.getLastUpdate() != null) {
                 holderCasted.lastUpdate.setText(uploadSkins.getLastUpdate());
+            } else {
+                holderCasted.lastUpdate.setText("");
             }
             holderCasted.uploadText.setVisibility(View.VISIBLE);
 
@@ -465,6 +467,8 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (editSkins.getLastUpdate() != null) {
                 holderCasted.lastUpdate.setText(editSkins.getLastUpdate());
+            } else {
+                holderCasted.lastUpdate.setText("");
             }
         }
     }
@@ -499,9 +503,12 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SuppressLint("StaticFieldLeak")
     private class CargarImagen extends AsyncTask<String, String, Bitmap> {
         int mPos;
+        // The row's entity, taken at the start: a row removed meanwhile shifts the positions.
+        final Object mItem;
 
         CargarImagen(int pos) {
             mPos = pos;
+            mItem = mParse.get(pos);
         }
 
         @Override
@@ -512,8 +519,8 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap mainImage = Base64Util.decodeBase64WithoutSubString(params[0]);
-            if (getItemViewType(mPos) == EDIT_ITEMS_UPLOAD) {
-                UploadSkins uploadSkins = (UploadSkins) mParse.get(mPos);
+            if (mItem instanceof UploadSkins) {
+                UploadSkins uploadSkins = (UploadSkins) mItem;
                 if (mainImage != null) {
                     Bitmap frontBody = SkinRender.renderBodyFront(mainImage, uploadSkins.getIsSteve());
                     Bitmap backBody = SkinRender.renderBackFront(mainImage, uploadSkins.getIsSteve());
@@ -521,7 +528,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 mCacheEditManager.saveBitmapToDiskCache(uploadSkins.getHashIcon(), mainImage);
             } else {
-                EditSkins editSkins = (EditSkins) mParse.get(mPos);
+                EditSkins editSkins = (EditSkins) mItem;
                 if (mainImage != null) {
                     Bitmap frontBody = SkinRender.renderBodyFront(mainImage, editSkins.getIsSteve());
                     Bitmap backBody = SkinRender.renderBackFront(mainImage, editSkins.getIsSteve());
@@ -537,17 +544,18 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         protected void onPostExecute(Bitmap mainImage) {
             if (mainImage != null) {
-                if (getItemViewType(mPos) == EDIT_ITEMS_UPLOAD) {
-                    UploadSkins uploadSkins = (UploadSkins) mParse.get(mPos);
+                if (mItem instanceof UploadSkins) {
+                    UploadSkins uploadSkins = (UploadSkins) mItem;
                     mUploadDao.update(uploadSkins);
                 } else {
-                    EditSkins editSkins = (EditSkins) mParse.get(mPos);
+                    EditSkins editSkins = (EditSkins) mItem;
                     mSkinDao.update(editSkins);
                 }
 
 
                 mCacheEditManager.setAlreadyDoneBitmap(mPos);
-                notifyItemChanged(mPos);
+                int current = mParse.indexOf(mItem);
+                if (current >= 0) notifyItemChanged(current);
             }
 
             super.onPostExecute(mainImage);
@@ -557,26 +565,26 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Recolors the title divider, title text and icon of a shown dialog, looking up the framework
      * ids by name. getIdentifier returns 0 when a name does not exist, and that part is then
-     * skipped.
+     * skipped, as is a part the dialog's layout lacks (a support dialog has no titleDivider).
      */
     public static void colorAlertDialogTitle(AlertDialog dialog, @ColorInt int color) {
 
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         if (dividerId != 0) {
             View divider = dialog.findViewById(dividerId);
-            divider.setBackgroundColor(color);
+            if (divider != null) divider.setBackgroundColor(color);
         }
 
         int textViewId = dialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
         if (textViewId != 0) {
             TextView tv = (TextView) dialog.findViewById(textViewId);
-            tv.setTextColor(color);
+            if (tv != null) tv.setTextColor(color);
         }
 
         int iconId = dialog.getContext().getResources().getIdentifier("android:id/icon", null, null);
         if (iconId != 0) {
             ImageView img = (ImageView) dialog.findViewById(iconId);
-            img.setColorFilter(color);
+            if (img != null) img.setColorFilter(color);
         }
     }
 }
