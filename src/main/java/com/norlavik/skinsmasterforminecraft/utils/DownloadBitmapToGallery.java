@@ -142,8 +142,8 @@ public class DownloadBitmapToGallery {
                 e.printStackTrace();
             }
 
-            // Write and scan failures are only logged. Rendering and the done notification follow
-            // either way.
+            // A write failure ends the task with no picture, so no done notification follows. Scan
+            // failures are only logged.
             try {
                 bitmaps[0].compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
@@ -162,7 +162,13 @@ public class DownloadBitmapToGallery {
                 } catch (IOException err) {
                     err.printStackTrace();
                 }
-
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return null;
             }
             uri = imageFile.getPath();
             // The large icon for the done notification overlays the front and back renders.
@@ -173,6 +179,11 @@ public class DownloadBitmapToGallery {
         @Override
         protected void onPostExecute(Bitmap finalTwoBitmap) {
             super.onPostExecute(finalTwoBitmap);
+            if (finalTwoBitmap == null) {
+                // Nothing was saved: the progress notification goes.
+                ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(ID);
+                return;
+            }
             setNotificationDownload(finalTwoBitmap, this.name, uri, mContext, imageFile);
         }
     }

@@ -53,13 +53,21 @@ public class InstallSkinToMine {
                 return;
             }
             else {
-                // Write errors are only logged, and the options step still runs.
+                // A skin that is not written ends with the error, before options.txt is touched.
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
+                    if (!written) throw new IOException("custom.png not written");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+                    YandexMetrica.reportEvent("Install Skin Error");
+                    return;
                 }
             }
             File options = new File(myDir, "options.txt");

@@ -25,6 +25,7 @@ import android.view.View;
 
 import com.norlavik.skinsmasterforminecraft.FreshApp;
 import com.norlavik.skinsmasterforminecraft.R;
+import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.ui.activities.MainActivity;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.InstallSkinToMine;
@@ -142,7 +143,7 @@ public class InstallTest {
     }
 
     @Test
-    public void downloadWithoutPermissionOnlyAsksForIt() {
+    public void downloadWithoutPermissionOnlyAsksForItAndAFileNotWrittenIsNotReportedDone() throws Exception {
         offline();
         FragmentManager fm = start();
         InstallFragment install = InstallFragment.newInstance(
@@ -154,6 +155,17 @@ public class InstallTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(mController.get()).getLastRequestedPermission().requestedPermissions);
         assertNull(ShadowToast.getLatestToast());
+
+        // Allowed, but a folder stands where the PNG would go: no notification tells it is done.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(MyConfig.MAIN_FOLDER),
+                TypesManager.getNameByType(1) + " 5.png").mkdirs());
+        click(install.getView().findViewById(R.id.download_card));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification(5239) == null || !"Downloading...".equals(
+                shadowOf(shadowOf(manager).getNotification(5239)).getContentText().toString()));
+        assertNull(shadowOf(manager).getNotification(5239));
     }
 
     @Test
