@@ -84,11 +84,11 @@ public class DBManager {
                         return result;
                     } else {
                         Log.e("214", "Transaction failed rly!");
-                        // For a missing document, it is created with count 0 outside the
-                        // transaction and null is returned, so this like does not raise the count.
+                        // For a missing document, it is created outside the transaction with
+                        // this like as its count, and null is returned.
                         if (!mOnlyOneSet) {
                             Map<String, Object> skinsData = new HashMap<>();
-                            skinsData.put("l", 0);
+                            skinsData.put("l", 1);
                             mFireStoreDB.collection("skins_data")
                                     .document(id + "_" + type)
                                     .set(skinsData);
@@ -107,6 +107,13 @@ public class DBManager {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    // The like was not counted: the next like tries the server again.
+                    FavoritesSkins skin = mSkinDao.queryBuilder().where(FavoritesSkinsDao.Properties.Skin.eq(id),
+                            FavoritesSkinsDao.Properties.Type.eq(type)).unique();
+                    if (skin != null) {
+                        skin.setIsLikeServer(false);
+                        mSkinDao.update(skin);
+                    }
                 }
             });
         }

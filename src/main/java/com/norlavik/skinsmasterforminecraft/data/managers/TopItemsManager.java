@@ -50,12 +50,15 @@ public class TopItemsManager {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        for(DocumentSnapshot document : task.getResult()){
-                            // Split
-                            int indexOfUnderline = document.getId().indexOf("_");
-                            int id = Integer.valueOf(document.getId().substring(0, indexOfUnderline));
-                            int type = Integer.valueOf(document.getId().substring(indexOfUnderline+1));
-                            likesTop.add(new TypesData(id, type));
+                        // A failed query (e.g. offline) has no result: the list stays empty.
+                        if (task.isSuccessful()) {
+                            for(DocumentSnapshot document : task.getResult()){
+                                // Split
+                                int indexOfUnderline = document.getId().indexOf("_");
+                                int id = Integer.valueOf(document.getId().substring(0, indexOfUnderline));
+                                int type = Integer.valueOf(document.getId().substring(indexOfUnderline+1));
+                                likesTop.add(new TypesData(id, type));
+                            }
                         }
                         // Posts the same list instance that getLikesTop returns.
                         EventBus.getDefault().post(new NotifyTopSkins(likesTop));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -154,9 +155,9 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
             @Override
             public boolean onLongClick(View view) {
                 messageOnLong(getString(R.string.toast_like));
-                // Returning false leaves the long press unconsumed, so the normal click action may
-                // still follow the toast.
-                return false;
+                // Returning true consumes the long press, so only the hint shows, with no click
+                // action after it.
+                return true;
             }
         });
 
@@ -164,7 +165,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
             @Override
             public boolean onLongClick(View view) {
                 messageOnLong(getString(R.string.toast_edit));
-                return false;
+                return true;
             }
         });
 
@@ -172,7 +173,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
             @Override
             public boolean onLongClick(View view) {
                 messageOnLong(getString(R.string.toast_download));
-                return false;
+                return true;
             }
         });
 
@@ -238,9 +239,10 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // While shown, orientation is requested from the current configuration's orientation
-        // value.
-        getActivity().setRequestedOrientation(getResources().getConfiguration().orientation);
+        // While shown, orientation is locked to the current configuration's orientation.
+        getActivity().setRequestedOrientation(getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -301,9 +303,10 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
         @Override
         protected Bitmap doInBackground(String... id) {
             Bitmap result = null;
+            HttpURLConnection c = null;
             try {
                 URL url = new URL(id[0] + ".png");
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setDoInput(true);
                 c.connect();
                 // decodeStream yields null for data it cannot decode. Only IOException is caught,
@@ -316,6 +319,8 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.disconnect();
             }
 
             return result;
