@@ -441,12 +441,19 @@ public class SkinEditor extends AppCompatActivity {
             }
 
             @Override
-            public void arrayOfPaint(String id, String color) {
-                Backward backward = new Backward();
-                backward.id = countClick;
-                backward.name = id.toCharArray();
-                backward.color = color.toCharArray();
-                mDataList.add(backward);
+            public void arrayOfPaint(final String id, final String color) {
+                // The page calls on its own thread; the undo list and counter are kept on the UI
+                // thread, in the page's order.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Backward backward = new Backward();
+                        backward.id = countClick;
+                        backward.name = id.toCharArray();
+                        backward.color = color.toCharArray();
+                        mDataList.add(backward);
+                    }
+                });
             }
 
             @Override
@@ -479,7 +486,6 @@ public class SkinEditor extends AppCompatActivity {
 
             @Override
             public void onClickItem(final String id) {
-                countClick += 1;
                 if (currentMode == 3) {
                     // The "step_smart" preference (default 8) bounds the band index: with 8, the
                     // indices run 0..7 and then wrap to 0. The band list therefore needs at least
@@ -502,6 +508,7 @@ public class SkinEditor extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        countClick += 1;
                         textView.setText(String.valueOf(countClick));
                         if (Integer.valueOf(textView.getText().toString()) > 999) {
                             textView.setTextSize(8);
@@ -997,7 +1004,7 @@ public class SkinEditor extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN: v.setBackgroundResource(R.drawable.textlines2); break;
                     case MotionEvent.ACTION_UP: {
                         if(lastView!=null){
-                            lastView.setBackgroundResource(R.drawable.textlines);
+                            lastView.setBackgroundResource(R.drawable.textlines2);
                         }
                         v.setBackgroundResource(R.drawable.textlines);
                         // Stored as hours:minutes - day, short month, year, in the default locale.
