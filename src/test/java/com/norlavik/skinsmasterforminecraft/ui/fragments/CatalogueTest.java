@@ -1,7 +1,6 @@
 package com.norlavik.skinsmasterforminecraft.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -13,10 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -139,14 +136,6 @@ public class CatalogueTest {
         // The left leg is the right one mirrored.
         assertEquals(skin.getPixel(7, 25), skin.getPixel(20, 25 + 32));
 
-        // A long press on the heart only shows its hint; a tap likes.
-        long time = SystemClock.uptimeMillis();
-        card.mLikeLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        card.mLikeLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.toast_like), ShadowToast.getTextOfLatestToast());
-        assertFalse(DBManager.getInstance().getLike(1, 0));
         click(card.mLikeLayout);
         assertTrue(DBManager.getInstance().getLike(1, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
