@@ -7,7 +7,7 @@ package com.norlavik.skinsmasterforminecraft.utils;
 public class MyConfig {
 
 	public static final int TYPE_MULTIPLY = 92;
-	public static final int LENGHT_HASH = 14;
+	public static final int LENGTH_HASH = 14;
 
 	/**
 	 * The public external folder for downloads. Renaming it separates new files from earlier ones.
@@ -39,7 +39,7 @@ public class MyConfig {
 	/**
 	 * A SimpleDateFormat pattern. MMM gives a locale-dependent month abbreviation.
 	 */
-	public static final String DATA_FORMAT = "HH:mm - dd MMM yyyy";
+	public static final String DATE_FORMAT = "HH:mm - dd MMM yyyy";
 
 	public static final String INST_DOWNLOAD_UID = "ca-app-pub-0000000000000000/0000000000";
 	public static final String REWARD_ADS_UID = "ca-app-pub-0000000000000000/1111111111";
@@ -53,7 +53,7 @@ public class MyConfig {
 	/**
 	 * The stored key is "threed_helper", and changing it loses saved values.
 	 */
-	public static final String THREAD_HELPER = "threed_helper";
+	public static final String THREED_HELPER = "threed_helper";
 
 	public static final int SHOW_INST_WHEN_DOWNLOAD = 12;
 	public static final int NOTIFY_IF_NULL_DIAMONDS = 1;

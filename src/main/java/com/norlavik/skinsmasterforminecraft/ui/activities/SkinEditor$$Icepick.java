@@ -17,11 +17,11 @@ public class SkinEditor$$Icepick<T extends SkinEditor> extends Injector.Object<T
     if (state == null) {
       return;
     }
-    target.AlexOrSteave = H.getBoolean(state, "AlexOrSteave");
+    target.isAlex = H.getBoolean(state, "isAlex");
     target.currentMode = H.getInt(state, "currentMode");
     target.statePick = H.getInt(state, "statePick");
     target.mParse = H.getIntegerArrayList(state, "mParse");
-    target.mDecodeBitmap = H.getString(state, "mDecodeBitmap");
+    target.mSkinBase64 = H.getString(state, "mSkinBase64");
     target.countClick = H.getInt(state, "countClick");
     // Stored as a parcelable list, so Backward has to remain Parcelable.
     target.mDataList = H.getParcelableArrayList(state, "mDataList");
@@ -36,11 +36,11 @@ public class SkinEditor$$Icepick<T extends SkinEditor> extends Injector.Object<T
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    H.putBoolean(state, "AlexOrSteave", target.AlexOrSteave);
+    H.putBoolean(state, "isAlex", target.isAlex);
     H.putInt(state, "currentMode", target.currentMode);
     H.putInt(state, "statePick", target.statePick);
     H.putIntegerArrayList(state, "mParse", target.mParse);
-    H.putString(state, "mDecodeBitmap", target.mDecodeBitmap);
+    H.putString(state, "mSkinBase64", target.mSkinBase64);
     H.putInt(state, "countClick", target.countClick);
     H.putParcelableArrayList(state, "mDataList", target.mDataList);
     H.putInt(state, "mCurrentColor", target.mCurrentColor);

@@ -61,6 +61,7 @@ import com.norlavik.skinsmasterforminecraft.ui.views.skineditor.Backward;
 import com.norlavik.skinsmasterforminecraft.ui.views.skineditor.ResourceInterface;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.Randomer;
 import com.norlavik.skinsmasterforminecraft.utils.getScreenXY;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.BodyPart;
@@ -97,11 +98,11 @@ public class SkinEditor extends AppCompatActivity {
     @State
     boolean ifAppodealAds;
     @State
-    String mDecodeBitmap;
+    String mSkinBase64;
     @State
     String mHashIcon;
     @State
-    boolean AlexOrSteave;
+    boolean isAlex;
     /**
      * Tool index: 0 pen, 1 brush, 2 bucket/fill, 3 smart brush. It picks the panel icon and the
      * tool re-applied to the page after every load. It starts at 1 from the constructor.
@@ -121,7 +122,7 @@ public class SkinEditor extends AppCompatActivity {
     @State
     ArrayList<Integer> mParse;
     /**
-     * Stroke counter. It tags undo entries, is shown in textView, shows the 3D-preview hint at 3
+     * Stroke counter. It tags undo entries, is shown in countText, shows the 3D-preview hint at 3
      * and gates the interstitial after about 200 strokes.
      */
     @State
@@ -145,8 +146,8 @@ public class SkinEditor extends AppCompatActivity {
     private RecyclerView mRecycleView;
     private WebView webView;
     private boolean mTablet;
-    private boolean mCurrentLock;
-    private TextView textView;
+    private boolean mRotationLocked;
+    private TextView countText;
     private long idOfSkin;
     private String hashIcon;
     private String nameOfSkin;
@@ -155,13 +156,13 @@ public class SkinEditor extends AppCompatActivity {
     private SkinGLSurfaceView mGLSurfaceView;
     private DrawerLayout drawerLayout;
     private SharedPreferences sharedPreferences;
-    private View lastView;
-    private RoundCornerProgressBar progress1;
+    private View selectedTool;
+    private RoundCornerProgressBar loadingProgress;
     /**
      * Page zoom level, moved in steps of 5 between 10 and 100. From 25, three ZoomOut calls reach
      * 10 and fifteen ZoomIn calls reach 100.
      */
-    private double CurrentZoom = 25.0;
+    private double currentZoom = 25.0;
     private boolean ifRated;
     private boolean ifFirstLoad = false;
     private InterstitialAd mInterstitialAd;
@@ -194,7 +195,7 @@ public class SkinEditor extends AppCompatActivity {
     private EditSkinsDao mEditDao;
     private UploadSkinsDao mUploadDao;
     private LinearLayout mColorHistory;
-    private View colorPanel;
+    private View currentColorView;
     /**
      * Defaults for a fresh start. Bridge.restoreInstanceState in onCreate overwrites them when a
      * saved state exists.
@@ -213,7 +214,7 @@ public class SkinEditor extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before anything below reads the @State fields (currentMode, mParse, countClick,
-        // mDecodeBitmap).
+        // mSkinBase64).
         Bridge.restoreInstanceState(this,savedInstanceState);
         setContentView(R.layout.skin_editor);
         sharedPreferences = MyApp.getSharedPreferences();
@@ -221,11 +222,11 @@ public class SkinEditor extends AppCompatActivity {
         Intent intent = getIntent();
         // On a fresh start the skin comes from the intent, and "from_other_b64" wins over
         // "base64_skin" when the external-app flag is set. On recreation the restored
-        // mDecodeBitmap is kept. In both cases it is plain base64 with no data-URI prefix.
+        // mSkinBase64 is kept. In both cases it is plain base64 with no data-URI prefix.
         if (savedInstanceState == null) {
-            mDecodeBitmap = intent.getStringExtra("base64_skin");
-            if (getIntent().getBooleanExtra("from_other_app_intent", false)) {
-                mDecodeBitmap = intent.getStringExtra("from_other_b64");
+            mSkinBase64 = intent.getStringExtra("base64_skin");
+            if (intent.getBooleanExtra("from_other_app_intent", false)) {
+                mSkinBase64 = intent.getStringExtra("from_other_b64");
             }
         }
 
@@ -242,10 +243,10 @@ public class SkinEditor extends AppCompatActivity {
             mEditDao = MyApp.getDaoSession().getEditSkinsDao();
         }
 
-        textView = (TextView) findViewById(R.id.textView);
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_1);
+        countText = (TextView) findViewById(R.id.textView);
+        loadingProgress = (RoundCornerProgressBar) findViewById(R.id.progress_1);
         mColorHistory = (LinearLayout)findViewById(R.id.colorPanel);
-        colorPanel = findViewById(R.id.View03);
+        currentColorView = findViewById(R.id.View03);
         mTablet = isTablet(this);
         // Rebuild the visible state (tool icon, colour panel, counter) from the restored fields.
         if (savedInstanceState != null) {
@@ -268,15 +269,15 @@ public class SkinEditor extends AppCompatActivity {
 
             if(mParse!=null&&mParse.size()!=0) {
                 mColorHistory.setVisibility(View.VISIBLE);
-                colorPanel.setBackgroundColor(mCurrentColor);
+                currentColorView.setBackgroundColor(mCurrentColor);
             }
-            textView.setText(String.valueOf(countClick));
+            countText.setText(String.valueOf(countClick));
             // Counts above 999 have four or more digits, so the text size drops from 10 to 8 to
             // fit.
-            if (Integer.valueOf(textView.getText().toString()) > 999) {
-                textView.setTextSize(8);
+            if (Integer.valueOf(countText.getText().toString()) > 999) {
+                countText.setTextSize(8);
             } else {
-                textView.setTextSize(10);
+                countText.setTextSize(10);
             }
         }
 
@@ -295,10 +296,10 @@ public class SkinEditor extends AppCompatActivity {
             }
         });
         fa = this;
-        progress1.setProgressColor(Color.parseColor("#F84343"));
-        progress1.setProgressBackgroundColor(Color.parseColor("#66000000"));
-        progress1.setMax(100);
-        progress1.setProgress(0);
+        loadingProgress.setProgressColor(Color.parseColor("#F84343"));
+        loadingProgress.setProgressBackgroundColor(Color.parseColor("#66000000"));
+        loadingProgress.setMax(100);
+        loadingProgress.setProgress(0);
 
         mRecycleView = (RecyclerView)findViewById(R.id.colorItems);
         mColorAdapter = new ColorAdapter();
@@ -405,7 +406,7 @@ public class SkinEditor extends AppCompatActivity {
                     @Override
                     public void run() {
                         int color = Color.parseColor(hex);
-                        colorPanel.setBackgroundColor(color);
+                        currentColorView.setBackgroundColor(color);
                         mCurrentColor = color;
                         // A colour already in the history only becomes current. A new colour is
                         // appended, animated and scrolled into view.
@@ -428,13 +429,13 @@ public class SkinEditor extends AppCompatActivity {
             }
 
             @Override
-            public void getBitmapFromSkin(final String base64Decode) {
-                Bitmap bitmap = decodeBase64(base64Decode);
+            public void getBitmapFromSkin(final String dataUri) {
+                Bitmap bitmap = decodeBase64(dataUri);
                 if (bitmap != null) {
                     mMainBitmap = bitmap;
-                    mDecodeBitmap = base64Decode.substring(22);
+                    mSkinBase64 = dataUri.substring(22);
                     SharedPreferences.Editor sp = sharedPreferences.edit();
-                    sp.putString("saved_bitmap", mDecodeBitmap);
+                    sp.putString(MyConfig.SAVED_BITMAP, mSkinBase64);
                     sp.apply();
                     mRenderer.updateTexture(mMainBitmap);
                 }
@@ -473,7 +474,7 @@ public class SkinEditor extends AppCompatActivity {
                 // the next cell.
                 if (currentMode == 3) {
                     mCountColor = 0;
-                    int newcolor = (Integer) ColorUtils.getColorBands(getMainColor()).get(mCountColor);
+                    int newcolor = ColorUtils.getColorBands(getMainColor()).get(mCountColor);
                     mCountColor++;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -490,10 +491,10 @@ public class SkinEditor extends AppCompatActivity {
                     // The "step_smart" preference (default 8) bounds the band index: with 8, the
                     // indices run 0..7 and then wrap to 0. The band list therefore needs at least
                     // that many entries.
-                    if (mCountColor >= sharedPreferences.getInt("step_smart", 8)) {
+                    if (mCountColor >= sharedPreferences.getInt(MyConfig.STEP_SMART, 8)) {
                         mCountColor = 0;
                     }
-                    final int newcolor = (Integer) ColorUtils.getColorBands(getMainColor()).get(mCountColor);
+                    final int newcolor = ColorUtils.getColorBands(getMainColor()).get(mCountColor);
                     mCountColor++;
 
                     runOnUiThread(new Runnable() {
@@ -509,16 +510,16 @@ public class SkinEditor extends AppCompatActivity {
                     @Override
                     public void run() {
                         countClick += 1;
-                        textView.setText(String.valueOf(countClick));
-                        if (Integer.valueOf(textView.getText().toString()) > 999) {
-                            textView.setTextSize(8);
+                        countText.setText(String.valueOf(countClick));
+                        if (Integer.valueOf(countText.getText().toString()) > 999) {
+                            countText.setTextSize(8);
                         } else {
-                            textView.setTextSize(10);
+                            countText.setTextSize(10);
                         }
                         // The 3D-preview hint appears each time the counter reaches exactly 3,
                         // until the user taps it once and "threed_helper" is stored.
                         if (countClick == 3) {
-                            if (!sharedPreferences.getBoolean("threed_helper", false)) {
+                            if (!sharedPreferences.getBoolean(MyConfig.THREED_HELPER, false)) {
                                 ViewTooltip
                                         .on(open3d)
                                         .corner(30)
@@ -535,7 +536,7 @@ public class SkinEditor extends AppCompatActivity {
                                             public void onClick(View v) {
                                                 v.setVisibility(View.GONE);
                                                 SharedPreferences.Editor sp = sharedPreferences.edit();
-                                                sp.putBoolean("threed_helper", true);
+                                                sp.putBoolean(MyConfig.THREED_HELPER, true);
                                                 sp.apply();
                                             }
                                         });
@@ -567,7 +568,7 @@ public class SkinEditor extends AppCompatActivity {
                 });
             }
         });
-        lastView = findViewById(R.id.editButton);
+        selectedTool = findViewById(R.id.editButton);
         ImageButton optionSetting = (ImageButton) findViewById(R.id.optionSetting);
         optionSetting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,35 +584,35 @@ public class SkinEditor extends AppCompatActivity {
         locker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mCurrentLock true means page rotation is disabled; each tap flips it and tells
+                // mRotationLocked true means page rotation is disabled; each tap flips it and tells
                 // the page.
-                if (mCurrentLock) {
+                if (mRotationLocked) {
                     locker.setBackgroundResource(R.drawable.unlock);
-                    mCurrentLock = false;
+                    mRotationLocked = false;
                     if (webView != null) {
                         webView.loadUrl("javascript:(function() { window.enabledRotate();})();");
                     }
                 } else {
                     locker.setBackgroundResource(R.drawable.lock);
-                    mCurrentLock = true;
+                    mRotationLocked = true;
                     if (webView != null) {
                         webView.loadUrl("javascript:(function() { window.disabledRotate();})();");
                     }
                 }
             }
         });
-        // mDecodeBitmap must be plain base64 here; the data-URI form is only accepted by
+        // mSkinBase64 must be plain base64 here; the data-URI form is only accepted by
         // decodeBase64.
-        mMainBitmap = decodeBase64WithoutSubString(mDecodeBitmap);
+        mMainBitmap = decodeBase64WithoutSubString(mSkinBase64);
         mGLSurfaceView = (SkinGLSurfaceView) findViewById(R.id.previewEdit);
         // An explicit "type_of_skins" extra wins. Otherwise the model is inferred from the bitmap.
         // True selects alex.html and false steve.html in onWebViewInit.
-        if (getIntent().hasExtra("type_of_skins")) {
-            AlexOrSteave = getIntent().getBooleanExtra("type_of_skins", false);
+        if (intent.hasExtra("type_of_skins")) {
+            isAlex = intent.getBooleanExtra("type_of_skins", false);
         } else {
-            AlexOrSteave = !SkinRender.isSteveSkin(mMainBitmap);
+            isAlex = !SkinRender.isSteveSkin(mMainBitmap);
         }
-        mRenderer = new MinecraftSkinRenderer(this, R.raw.nullchar, AlexOrSteave);
+        mRenderer = new MinecraftSkinRenderer(this, R.raw.nullchar, isAlex);
         mRenderer.mCharacter.SetRunning(false);
         // 8-bit RGBA with a 16-bit depth buffer and no stencil. Together with the RGBA_8888 holder
         // and setZOrderOnTop, the preview is drawn above the window.
@@ -628,27 +629,27 @@ public class SkinEditor extends AppCompatActivity {
 
         // Same sequence as showBody and showOverlay: ResetRunForBody always runs before the parts
         // are shown or hidden.
-        if (sharedPreferences.getBoolean("show_body", true)) {
+        if (sharedPreferences.getBoolean(MyConfig.SHOW_BODY, true)) {
             mRenderer.mCharacter.ResetRunForBody();
             ShowBody();
         } else {
             mRenderer.mCharacter.ResetRunForBody();
             HideBody();
         }
-        if (sharedPreferences.getBoolean("show_overlay", true)) {
+        if (sharedPreferences.getBoolean(MyConfig.SHOW_OVERLAY, true)) {
             mRenderer.mCharacter.ResetRunForBody();
             ShowBodyOverLay();
         } else {
             mRenderer.mCharacter.ResetRunForBody();
             HideBodyOverlay();
         }
-        if (sharedPreferences.getBoolean("show_run", false)) {
+        if (sharedPreferences.getBoolean(MyConfig.SHOW_RUN, false)) {
             mRenderer.mCharacter.SetRunning(true);
         } else {
             mRenderer.mCharacter.SetRunning(false);
         }
-        if (sharedPreferences.getBoolean("show_color", false)) {
-            mGLSurfaceView.setBackgroundColor(Color.parseColor(sharedPreferences.getString("show_color_current", "#F84343")));
+        if (sharedPreferences.getBoolean(MyConfig.SHOW_COLOR, false)) {
+            mGLSurfaceView.setBackgroundColor(Color.parseColor(sharedPreferences.getString(MyConfig.SHOW_COLOR_CURRENT, "#F84343")));
         } else {
             mGLSurfaceView.setBackgroundColor(Color.parseColor("#F9F9F9"));
         }
@@ -668,17 +669,17 @@ public class SkinEditor extends AppCompatActivity {
         mBackButton = findViewById(R.id.backButton);
         mEraseButton = findViewById(R.id.eraseButton);
         mPickButton = findViewById(R.id.pickButton);
-        mDrawButton = lastView;
+        mDrawButton = selectedTool;
         mCloseButton = findViewById(R.id.closeButton);
         setButtonClicker();
 
         // "exit_without_save" stays true for the session and is cleared only when the user
         // confirms leaving. The bitmap, hash and type are written beside it.
         SharedPreferences.Editor sp = sharedPreferences.edit();
-        sp.putString("saved_bitmap", mDecodeBitmap);
-        sp.putBoolean("exit_without_save", true);
-        sp.putString("saved_hash_icon", mHashIcon);
-        sp.putBoolean("saved_type", mType);
+        sp.putString(MyConfig.SAVED_BITMAP, mSkinBase64);
+        sp.putBoolean(MyConfig.EXIT_WITHOUT_SAVE, true);
+        sp.putString(MyConfig.SAVED_HASH_ICON, mHashIcon);
+        sp.putBoolean(MyConfig.SAVED_TYPE, mType);
         sp.apply();
         onWebViewInit();
         // The interstitial is tried 1.5 s after a fresh start only, not after recreation.
@@ -726,11 +727,7 @@ public class SkinEditor extends AppCompatActivity {
      * Calls window.set<part>() in the page; "head" becomes window.sethead().
      */
     private void loadBody(String whatLoad) {
-        webView.loadUrl(new StringBuilder()
-                .append("javascript:(function() { window.set")
-                .append(whatLoad)
-                .append("();})();")
-                .toString());
+        webView.loadUrl("javascript:(function() { window.set" + whatLoad + "();})();");
     }
 
     /**
@@ -740,16 +737,8 @@ public class SkinEditor extends AppCompatActivity {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
-        webView.loadUrl(new StringBuilder()
-                .append("javascript:(function() { $('.miniColors-trigger').css('background-color', 'rgb(")
-                .append(red)
-                .append(",")
-                .append(green)
-                .append(",")
-                .append(blue)
-                .append(")');")
-                .append("})();")
-                .toString());
+        webView.loadUrl("javascript:(function() { $('.miniColors-trigger').css('background-color', 'rgb("
+                + red + "," + green + "," + blue + ")');})();");
     }
 
     private void setFillMode() {
@@ -778,18 +767,18 @@ public class SkinEditor extends AppCompatActivity {
 
     // Функция, которая приближает(увиличивает) модель
     private void ZoomIn() {
-        if (CurrentZoom < 100) {
-            CurrentZoom += 5.0;
+        if (currentZoom < 100) {
+            currentZoom += 5.0;
         }
-        webView.loadUrl(new StringBuilder().append("javascript:(function() { ").append("window.zoomIn(").append(CurrentZoom).append(");})();").toString());
+        webView.loadUrl("javascript:(function() { window.zoomIn(" + currentZoom + ");})();");
     }
 
     // Функция, которая удаляет(отдаляет) модель
     private void ZoomOut() {
-        if (CurrentZoom > 10) {
-            CurrentZoom -= 5.0;
+        if (currentZoom > 10) {
+            currentZoom -= 5.0;
         }
-        webView.loadUrl(new StringBuilder().append("javascript:(function() { ").append("window.zoomIn(").append(CurrentZoom).append(");})();").toString());
+        webView.loadUrl("javascript:(function() { window.zoomIn(" + currentZoom + ");})();");
     }
 
     // Функция, которая сигнализирует что сейчас будет стирание
@@ -801,10 +790,10 @@ public class SkinEditor extends AppCompatActivity {
     }
 
     // strips the 22-character "data:image/png;base64," prefix before decoding
-    private static Bitmap decodeBase64(String base64Decode) {
+    private static Bitmap decodeBase64(String dataUri) {
         Bitmap bitmap;
-        if (base64Decode.length() > 22) {
-            byte[] b = Base64.decode(base64Decode.substring(22, base64Decode.length()), Base64.DEFAULT);
+        if (dataUri.length() > 22) {
+            byte[] b = Base64.decode(dataUri.substring(22), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         } else {
             bitmap = null;
@@ -815,11 +804,9 @@ public class SkinEditor extends AppCompatActivity {
     /**
      * Expects base64 without any data-URI prefix.
      */
-    private static Bitmap decodeBase64WithoutSubString(String base64Decode) {
-        Bitmap bitmap;
-        byte[] b = Base64.decode(base64Decode, Base64.DEFAULT);
-        bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-        return bitmap;
+    private static Bitmap decodeBase64WithoutSubString(String base64) {
+        byte[] b = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     /**
@@ -870,15 +857,8 @@ public class SkinEditor extends AppCompatActivity {
      * and color are spliced into single-quoted script text, so they must not contain a quote.
      */
     private void setBackward(char[] id, String color) {
-        webView.loadUrl(new StringBuilder()
-                .append("javascript:(function() { $.fbc = '")
-                .append(color)
-                .append("';var cer = $('.cell.")
-                .append(String.valueOf(id))
-                .append("');$.br('")
-                .append(String.valueOf(id))
-                .append("');})();")
-                .toString());
+        webView.loadUrl("javascript:(function() { $.fbc = '" + color + "';var cer = $('.cell."
+                + String.valueOf(id) + "');$.br('" + String.valueOf(id) + "');})();");
     }
 
     /**
@@ -897,7 +877,7 @@ public class SkinEditor extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                     SharedPreferences.Editor sp = sharedPreferences.edit();
-                    sp.putBoolean("exit_without_save", false);
+                    sp.putBoolean(MyConfig.EXIT_WITHOUT_SAVE, false);
                     sp.apply();
                     finish();
                 }
@@ -945,7 +925,7 @@ public class SkinEditor extends AppCompatActivity {
         });
 
         webView.addJavascriptInterface(resourceInterface, "Android");
-        if (!AlexOrSteave) {
+        if (!isAlex) {
             webView.loadUrl("file:///android_asset/steve.html");
         } else {
             webView.loadUrl("file:///android_asset/alex.html");
@@ -956,14 +936,9 @@ public class SkinEditor extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 // Decoding and re-encoding with NO_WRAP removes line breaks, so the image fits
                 // inside one single-quoted JavaScript string.
-                String skinBase64 = Base64.encodeToString(Base64.decode(mDecodeBitmap, Base64.DEFAULT), Base64.NO_WRAP);
-                view.loadUrl(new StringBuilder()
-                        .append("javascript:(function() { ")
-                        .append("$('#SkinLoader').attr('src', 'data:image/png;base64,")
-                        .append(skinBase64)
-                        .append("');")
-                        .append("})();")
-                        .toString());
+                String skinBase64 = Base64.encodeToString(Base64.decode(mSkinBase64, Base64.DEFAULT), Base64.NO_WRAP);
+                view.loadUrl("javascript:(function() { $('#SkinLoader').attr('src', 'data:image/png;base64,"
+                        + skinBase64 + "');})();");
                 // After every load the page is rebuilt in this order: image, tool, colour, then
                 // body part. Part 0 is not re-sent.
                 switch (currentMode) {
@@ -991,11 +966,11 @@ public class SkinEditor extends AppCompatActivity {
 
     /**
      * The buttons use touch listeners: DOWN shows the pressed background, UP performs the action
-     * and CANCEL restores it. lastView is the selected tool button and keeps the textlines2
+     * and CANCEL restores it. selectedTool is the selected tool button and keeps the textlines2
      * background.
      */
     private void setButtonClicker() {
-        lastView.setBackgroundResource(R.drawable.textlines2);
+        selectedTool.setBackgroundResource(R.drawable.textlines2);
         mSaveButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -1003,12 +978,12 @@ public class SkinEditor extends AppCompatActivity {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN: v.setBackgroundResource(R.drawable.textlines2); break;
                     case MotionEvent.ACTION_UP: {
-                        if(lastView!=null){
-                            lastView.setBackgroundResource(R.drawable.textlines2);
+                        if(selectedTool!=null){
+                            selectedTool.setBackgroundResource(R.drawable.textlines2);
                         }
                         v.setBackgroundResource(R.drawable.textlines);
                         // Stored as hours:minutes - day, short month, year, in the default locale.
-                        String format = new SimpleDateFormat("HH:mm - dd MMM yyyy").format(new Date());
+                        String format = new SimpleDateFormat(MyConfig.DATE_FORMAT).format(new Date());
                         if (mType) {
                             // Expects exactly one row with mHashIcon in the table chosen by mType.
                             UploadSkins uploadSkins = mUploadDao.queryBuilder()
@@ -1051,7 +1026,7 @@ public class SkinEditor extends AppCompatActivity {
                 return true;
             }
         });
-        final Handler h = new Handler();
+        final Handler undoHandler = new Handler();
         // repeats the undo step every 100 ms while the back button is held
         final Runnable repeater = new Runnable() {
             @Override
@@ -1062,17 +1037,17 @@ public class SkinEditor extends AppCompatActivity {
                 if (countClick > 0) {
                     countClick -= 1;
                 }
-                for (int a = 0; a < mDataList.size(); a++) {
-                    if (mDataList.get(a).id == countClick) {
-                        setBackward(mDataList.get(a).name, String.valueOf(mDataList.get(a).color));
+                for (int i = 0; i < mDataList.size(); i++) {
+                    if (mDataList.get(i).id == countClick) {
+                        setBackward(mDataList.get(i).name, String.valueOf(mDataList.get(i).color));
                     }
                 }
-                // Stepping a back after each removal keeps the element that moved into slot a from
+                // Stepping a back after each removal keeps the element that moved into slot i from
                 // being skipped.
-                for (int a = 0; a < mDataList.size(); a++) {
-                    if (mDataList.get(a).id == countClick) {
-                        mDataList.remove(a);
-                        a--;
+                for (int i = 0; i < mDataList.size(); i++) {
+                    if (mDataList.get(i).id == countClick) {
+                        mDataList.remove(i);
+                        i--;
                     }
                 }
                 // With no strokes left, entries still tagged with other values are dropped as
@@ -1080,22 +1055,22 @@ public class SkinEditor extends AppCompatActivity {
                 if (countClick == 0) {
                     mDataList.clear();
                 }
-                textView.setText(String.valueOf(countClick));
-                if (Integer.valueOf(textView.getText().toString()) > 999) {
-                    textView.setTextSize(8);
+                countText.setText(String.valueOf(countClick));
+                if (Integer.valueOf(countText.getText().toString()) > 999) {
+                    countText.setTextSize(8);
                 } else {
-                    textView.setTextSize(10);
+                    countText.setTextSize(10);
                 }
                 webView.loadUrl("javascript:(function() { Android.getBitmapFromSkin($(\"#SkinImage\").attr(\"src\"));})();");
-                h.postDelayed(this,100);
+                undoHandler.postDelayed(this,100);
             }
         };
         // A long press starts the 100 ms undo repeater; UP and CANCEL stop it by clearing every
-        // message on h, which carries only the repeater.
-        final GestureDetector gf = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
+        // message on undoHandler, which carries only the repeater.
+        final GestureDetector longPressDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
             @Override
             public void onLongPress(MotionEvent e) {
-                h.post(repeater);
+                undoHandler.post(repeater);
             }
         });
         mBackButton.setOnTouchListener(new View.OnTouchListener() {
@@ -1106,41 +1081,41 @@ public class SkinEditor extends AppCompatActivity {
                         v.setBackgroundResource(R.drawable.textlines2);
                         break;
                     case MotionEvent.ACTION_UP: {
-                        if(lastView!=null){
-                            lastView.setBackgroundResource(R.drawable.textlines2);
+                        if(selectedTool!=null){
+                            selectedTool.setBackgroundResource(R.drawable.textlines2);
                         }
                         // Release always undoes one step, including right after a long-press run.
-                        h.removeCallbacksAndMessages(null);
+                        undoHandler.removeCallbacksAndMessages(null);
                         if (countClick > 0) {
                             countClick -= 1;
                         }
-                        for (int a = 0; a < mDataList.size(); a++) {
-                            if (mDataList.get(a).id == countClick) {
-                                setBackward(mDataList.get(a).name, String.valueOf(mDataList.get(a).color));
+                        for (int i = 0; i < mDataList.size(); i++) {
+                            if (mDataList.get(i).id == countClick) {
+                                setBackward(mDataList.get(i).name, String.valueOf(mDataList.get(i).color));
                             }
                         }
-                        for (int a = 0; a < mDataList.size(); a++) {
-                            if (mDataList.get(a).id == countClick) {
-                                mDataList.remove(a);
-                                a--;
+                        for (int i = 0; i < mDataList.size(); i++) {
+                            if (mDataList.get(i).id == countClick) {
+                                mDataList.remove(i);
+                                i--;
                             }
                         }
                         if (countClick == 0) {
                             mDataList.clear();
                         }
-                        textView.setText(String.valueOf(countClick));
-                        if (Integer.valueOf(textView.getText().toString()) > 999) {
-                            textView.setTextSize(8);
+                        countText.setText(String.valueOf(countClick));
+                        if (Integer.valueOf(countText.getText().toString()) > 999) {
+                            countText.setTextSize(8);
                         } else {
-                            textView.setTextSize(10);
+                            countText.setTextSize(10);
                         }
                         webView.loadUrl("javascript:(function() { Android.getBitmapFromSkin($(\"#SkinImage\").attr(\"src\"));})();");
                         v.setBackgroundResource(R.drawable.textlines);
                     }; break;
-                    case MotionEvent.ACTION_CANCEL: v.setBackgroundResource(R.drawable.textlines); h.removeCallbacksAndMessages(null); break;
+                    case MotionEvent.ACTION_CANCEL: v.setBackgroundResource(R.drawable.textlines); undoHandler.removeCallbacksAndMessages(null); break;
                 }
                 // Events go through the detector so it can recognise the long press.
-                return gf.onTouchEvent(event);
+                return longPressDetector.onTouchEvent(event);
             }
         });
         mEraseButton.setOnTouchListener(new View.OnTouchListener() {
@@ -1150,10 +1125,10 @@ public class SkinEditor extends AppCompatActivity {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN: v.setBackgroundResource(R.drawable.textlines2); break;
                     case MotionEvent.ACTION_UP: {
-                        if(lastView!=null){
-                            lastView.setBackgroundResource(R.drawable.textlines);
+                        if(selectedTool!=null){
+                            selectedTool.setBackgroundResource(R.drawable.textlines);
                         }
-                        lastView=v;
+                        selectedTool=v;
                         // setPenMode clears the tool classes and sets $.erase to false, so
                         // EraseMode must come after it to turn erasing on.
                         setPenMode();
@@ -1171,10 +1146,10 @@ public class SkinEditor extends AppCompatActivity {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN: v.setBackgroundResource(R.drawable.textlines2); break;
                     case MotionEvent.ACTION_UP: {
-                        if(lastView!=null){
-                            lastView.setBackgroundResource(R.drawable.textlines);
+                        if(selectedTool!=null){
+                            selectedTool.setBackgroundResource(R.drawable.textlines);
                         }
-                        lastView=v;
+                        selectedTool=v;
                         setPickColorMode();
                         v.setBackgroundResource(R.drawable.textlines2);
                     }; break;
@@ -1190,10 +1165,10 @@ public class SkinEditor extends AppCompatActivity {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN: v.setBackgroundResource(R.drawable.textlines2); break;
                     case MotionEvent.ACTION_UP: {
-                        if(lastView!=null){
-                            lastView.setBackgroundResource(R.drawable.textlines);
+                        if(selectedTool!=null){
+                            selectedTool.setBackgroundResource(R.drawable.textlines);
                         }
-                        lastView=v;
+                        selectedTool=v;
 
                         // Re-applies the current tool and colour to the page.
                         switch (currentMode) {
@@ -1248,7 +1223,7 @@ public class SkinEditor extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                                 SharedPreferences.Editor sp = sharedPreferences.edit();
-                                sp.putBoolean("exit_without_save", false);
+                                sp.putBoolean(MyConfig.EXIT_WITHOUT_SAVE, false);
                                 sp.apply();
                                 finish();
                             }
@@ -1280,14 +1255,14 @@ public class SkinEditor extends AppCompatActivity {
     public void setInvisibleLoad(int percent) {
         // Scales the page's percent so that 64 reads as 100: 32 gives 50. Above 99 (a percent of
         // 64) the bar hides, touches are unblocked and the body-parts hint shows once, 2 s later.
-        double a = (percent / 0.64);
-        progress1.setProgress((int) a);
-        if (a > 99) {
-            progress1.setVisibility(View.GONE);
+        double scaled = (percent / 0.64);
+        loadingProgress.setProgress((int) scaled);
+        if (scaled > 99) {
+            loadingProgress.setVisibility(View.GONE);
             if (webView != null) {
                 webView.setOnTouchListener(null);
             }
-            if (!sharedPreferences.getBoolean("parts_helper", false)) {
+            if (!sharedPreferences.getBoolean(MyConfig.PARTS_HELPER, false)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1311,7 +1286,7 @@ public class SkinEditor extends AppCompatActivity {
                                                 public void onClick(View v) {
                                                     v.setVisibility(View.GONE);
                                                     SharedPreferences.Editor sp = sharedPreferences.edit();
-                                                    sp.putBoolean("parts_helper", true);
+                                                    sp.putBoolean(MyConfig.PARTS_HELPER, true);
                                                     sp.apply();
                                                 }
                                             });
@@ -1330,11 +1305,11 @@ public class SkinEditor extends AppCompatActivity {
     public void setPen() {
         currentMode = 0;
         setPenMode();
-        if (mCurrentLock) {
+        if (mRotationLocked) {
             locker.setBackgroundResource(R.drawable.unlock);
-            mCurrentLock = false;
+            mRotationLocked = false;
         }
-        ((ImageView) findViewById(R.id.imageView6)).setBackgroundResource(R.drawable.panel_pen);
+        findViewById(R.id.imageView6).setBackgroundResource(R.drawable.panel_pen);
         if (webView != null) {
             webView.loadUrl("javascript:(function() { window.enabledPen();$.smartPainting = false;})();");
         }
@@ -1342,7 +1317,7 @@ public class SkinEditor extends AppCompatActivity {
 
     public void setBrush() {
         currentMode = 1;
-        ((ImageView) findViewById(R.id.imageView6)).setBackgroundResource(R.drawable.panel_brush);
+        findViewById(R.id.imageView6).setBackgroundResource(R.drawable.panel_brush);
         if (webView != null) {
             webView.loadUrl("javascript:(function() { window.disabledPen();$('.button.paint').addClass('selected');$('.button.fill').removeClass('selected');$('.button.color-dropper').removeClass('selected');$.getcolor = false;$.erase = false;$.smartPainting = false;})();");
         }
@@ -1350,7 +1325,7 @@ public class SkinEditor extends AppCompatActivity {
 
     public void setSmartBrush() {
         currentMode = 3;
-        ((ImageView) findViewById(R.id.imageView6)).setBackgroundResource(R.drawable.panel_brush_stars);
+        findViewById(R.id.imageView6).setBackgroundResource(R.drawable.panel_brush_stars);
         if (webView != null) {
             webView.loadUrl("javascript:(function() { window.disabledPen();$('.button.paint').addClass('selected');$('.button.fill').removeClass('selected');$('.button.color-dropper').removeClass('selected');$.getcolor = false;$.erase = false;$.smartPainting = true;})();");
         }
@@ -1363,7 +1338,7 @@ public class SkinEditor extends AppCompatActivity {
         currentMode = 2;
         setPenMode();
         setFillMode();
-        ((ImageView) findViewById(R.id.imageView6)).setBackgroundResource(R.drawable.panel_pickup);
+        findViewById(R.id.imageView6).setBackgroundResource(R.drawable.panel_pickup);
         if (webView != null) {
             webView.loadUrl("javascript:(function() { window.enabledPen();$.getcolor = false;$.erase = false;$.smartPainting = false;})();");
         }
@@ -1378,7 +1353,7 @@ public class SkinEditor extends AppCompatActivity {
             HideBody();
         }
         SharedPreferences.Editor sp = sharedPreferences.edit();
-        sp.putBoolean("show_body", show);
+        sp.putBoolean(MyConfig.SHOW_BODY, show);
         sp.apply();
     }
 
@@ -1391,7 +1366,7 @@ public class SkinEditor extends AppCompatActivity {
             HideBodyOverlay();
         }
         SharedPreferences.Editor sp = sharedPreferences.edit();
-        sp.putBoolean("show_overlay", show);
+        sp.putBoolean(MyConfig.SHOW_OVERLAY, show);
         sp.apply();
     }
 
@@ -1402,18 +1377,18 @@ public class SkinEditor extends AppCompatActivity {
             mRenderer.mCharacter.SetRunning(false);
         }
         SharedPreferences.Editor sp = sharedPreferences.edit();
-        sp.putBoolean("show_run", show);
+        sp.putBoolean(MyConfig.SHOW_RUN, show);
         sp.apply();
     }
 
     public void showBackgroundColor(boolean show) {
         if (show) {
-            mGLSurfaceView.setBackgroundColor(Color.parseColor(sharedPreferences.getString("show_color_current", "#F84343")));
+            mGLSurfaceView.setBackgroundColor(Color.parseColor(sharedPreferences.getString(MyConfig.SHOW_COLOR_CURRENT, "#F84343")));
         } else {
             mGLSurfaceView.setBackgroundColor(Color.parseColor("#F9F9F9"));
         }
         SharedPreferences.Editor sp = sharedPreferences.edit();
-        sp.putBoolean("show_color", show);
+        sp.putBoolean(MyConfig.SHOW_COLOR, show);
         sp.apply();
     }
 
@@ -1424,7 +1399,7 @@ public class SkinEditor extends AppCompatActivity {
     public void setCurrentColorBackgroundOptions(int colorRGB) {
         String colorHex = String.format("#%06X", (0xFFFFFF & colorRGB));
         SharedPreferences.Editor sp = sharedPreferences.edit();
-        sp.putString("show_color_current", colorHex);
+        sp.putString(MyConfig.SHOW_COLOR_CURRENT, colorHex);
         sp.apply();
         mGLSurfaceView.setBackgroundColor(colorRGB);
     }
@@ -1537,20 +1512,20 @@ public class SkinEditor extends AppCompatActivity {
 
     /**
      * Same history rule as onClickBlock, but this path also sends the colour to the page and skips
-     * the panel animation. The parameter shadows the field, hence this.
+     * the panel animation.
      */
-    public void setColorAdvanced(int mCurrentColor) {
-        colorPanel.setBackgroundColor(mCurrentColor);
-        this.mCurrentColor = mCurrentColor;
-        setColorToWebView(mCurrentColor);
+    public void setColorAdvanced(int color) {
+        currentColorView.setBackgroundColor(color);
+        mCurrentColor = color;
+        setColorToWebView(color);
 
         for(int i=0;i<mParse.size();i++){
-            if(mParse.get(i).equals(mCurrentColor)){
+            if(mParse.get(i).equals(color)){
                 isHasColor=true;
             }
         }
         if(!isHasColor) {
-            mParse.add(mCurrentColor);
+            mParse.add(color);
             mColorAdapter.notifyDataSetChanged();
 
             mColorHistory.setVisibility(View.VISIBLE);
@@ -1606,7 +1581,7 @@ public class SkinEditor extends AppCompatActivity {
                 break;
         }
         if (webView != null) {
-            webView.loadUrl(new StringBuilder().append("javascript:(function() { ").append("window.resetCamera();").append("})();").toString());
+            webView.loadUrl("javascript:(function() { window.resetCamera();})();");
         }
     }
 
@@ -1615,18 +1590,18 @@ public class SkinEditor extends AppCompatActivity {
      */
     class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
         @Override
-        public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_color, viewGroup, false);
             return new ColorViewHolder(layoutView, new ColorViewHolder.IMyViewHolderClicks() {
                 @Override
                 public void onClickColor(int clickedPosition, View itemView) {
                     int color = mParse.get(clickedPosition);
-                    colorPanel.setBackgroundColor(color);
+                    currentColorView.setBackgroundColor(color);
                     setColorToWebView(color);
                     mCurrentColor = color;
-                    PropertyValuesHolder pro2=PropertyValuesHolder.ofFloat(View.SCALE_Y,0f,1f);
-                    PropertyValuesHolder pro1=PropertyValuesHolder.ofFloat(View.SCALE_X,0f,1f);
-                    ObjectAnimator animator=ObjectAnimator.ofPropertyValuesHolder(itemView,pro1,pro2);
+                    PropertyValuesHolder scaleY=PropertyValuesHolder.ofFloat(View.SCALE_Y,0f,1f);
+                    PropertyValuesHolder scaleX=PropertyValuesHolder.ofFloat(View.SCALE_X,0f,1f);
+                    ObjectAnimator animator=ObjectAnimator.ofPropertyValuesHolder(itemView,scaleX,scaleY);
                     animator.setDuration(200);
                     animator.start();
                     setAnimateColor();
@@ -1660,9 +1635,9 @@ public class SkinEditor extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(ColorViewHolder colorViewHolder, int i) {
+        public void onBindViewHolder(ColorViewHolder colorViewHolder, int position) {
             GradientDrawable colorDrawable=(GradientDrawable) colorViewHolder.mColor.getBackground();
-            int color = mParse.get(i);
+            int color = mParse.get(position);
             colorDrawable.setColor(color);
         }
 
@@ -1684,9 +1659,9 @@ public class SkinEditor extends AppCompatActivity {
      * Pops the current-colour panel from 1.5× back to 1× over 200 ms.
      */
     public void setAnimateColor(){
-        PropertyValuesHolder pro2=PropertyValuesHolder.ofFloat(View.SCALE_Y,1.5f,1f);
-        PropertyValuesHolder pro1=PropertyValuesHolder.ofFloat(View.SCALE_X,1.5f,1f);
-        ObjectAnimator animator=ObjectAnimator.ofPropertyValuesHolder(colorPanel,pro1,pro2);
+        PropertyValuesHolder scaleY=PropertyValuesHolder.ofFloat(View.SCALE_Y,1.5f,1f);
+        PropertyValuesHolder scaleX=PropertyValuesHolder.ofFloat(View.SCALE_X,1.5f,1f);
+        ObjectAnimator animator=ObjectAnimator.ofPropertyValuesHolder(currentColorView,scaleX,scaleY);
         animator.setDuration(200);
         animator.start();
     }

@@ -28,11 +28,11 @@ public class ModelsSkins extends DialogFragment {
      * would fail if none were set.
      */
     public static ModelsSkins newInstance(int number) {
-        ModelsSkins rateFragment = new ModelsSkins();
+        ModelsSkins fragment = new ModelsSkins();
         Bundle args = new Bundle();
         args.putInt("current_parts", number);
-        rateFragment.setArguments(args);
-        return rateFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void showAd() {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.ui.activities.SkinEditor;
 import com.norlavik.skinsmasterforminecraft.ui.views.skineditor.ColorPickerDialog;
 
@@ -36,28 +37,28 @@ public class OptionsSettings extends DialogFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.options_editor, container, false);
-        final CheckBox checkBox1 = v.findViewById(R.id.hideBody);
-        final CheckBox checkBox2 = v.findViewById(R.id.hideOverlay);
+        final CheckBox showBodyCheck = v.findViewById(R.id.hideBody);
+        final CheckBox showOverlayCheck = v.findViewById(R.id.hideOverlay);
         // With no stored preference, body and overlay start shown, while run and background color
         // start off.
-        checkBox1.setChecked(MyApp.getSharedPreferences().getBoolean("show_body", true));
-        checkBox2.setChecked(MyApp.getSharedPreferences().getBoolean("show_overlay", true));
+        showBodyCheck.setChecked(MyApp.getSharedPreferences().getBoolean(MyConfig.SHOW_BODY, true));
+        showOverlayCheck.setChecked(MyApp.getSharedPreferences().getBoolean(MyConfig.SHOW_OVERLAY, true));
 
 
         final CheckBox checkRun = v.findViewById(R.id.checkRun);
-        final CheckBox backGroundColor = v.findViewById(R.id.backColor);
-        checkRun.setChecked(MyApp.getSharedPreferences().getBoolean("show_run", false));
-        backGroundColor.setChecked(MyApp.getSharedPreferences().getBoolean("show_color", false));
+        final CheckBox backgroundColorCheck = v.findViewById(R.id.backColor);
+        checkRun.setChecked(MyApp.getSharedPreferences().getBoolean(MyConfig.SHOW_RUN, false));
+        backgroundColorCheck.setChecked(MyApp.getSharedPreferences().getBoolean(MyConfig.SHOW_COLOR, false));
 
         // These four toggles only forward to the activity; this dialog writes no preference for
         // them.
-        checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        showBodyCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((SkinEditor) getActivity()).showBody(isChecked);
             }
         });
-        checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        showOverlayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((SkinEditor) getActivity()).showOverlay(isChecked);
@@ -70,7 +71,7 @@ public class OptionsSettings extends DialogFragment {
 
             }
         });
-        backGroundColor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        backgroundColorCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((SkinEditor) getActivity()).showBackgroundColor(isChecked);
@@ -78,30 +79,30 @@ public class OptionsSettings extends DialogFragment {
             }
         });
 
-        final RelativeLayout colorPickerVar = v.findViewById(R.id.chooseColorBorder);
+        final RelativeLayout colorBorder = v.findViewById(R.id.chooseColorBorder);
         // The border's background must be a GradientDrawable (a shape drawable), or this cast
         // throws.
-        final GradientDrawable drawable_color = (GradientDrawable) colorPickerVar.getBackground();
+        final GradientDrawable colorDrawable = (GradientDrawable) colorBorder.getBackground();
         // The color is stored as a hex string, and "#F84343" is used until one has been picked.
-        drawable_color.setColor(Color.parseColor(MyApp.getSharedPreferences().getString("show_color_current", "#F84343")));
-        colorPickerVar.setOnClickListener(new View.OnClickListener() {
+        colorDrawable.setColor(Color.parseColor(MyApp.getSharedPreferences().getString(MyConfig.SHOW_COLOR_CURRENT, "#F84343")));
+        colorBorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new ColorPickerDialog(getContext(),
-                        Color.parseColor(MyApp.getSharedPreferences().getString("show_color_current", "#F84343")),
+                        Color.parseColor(MyApp.getSharedPreferences().getString(MyConfig.SHOW_COLOR_CURRENT, "#F84343")),
                         new ColorPickerDialog.OnColorSelectedListener() {
                             @Override
                             public void onColorSelected(int color) {
-                                drawable_color.setColor(color);
+                                colorDrawable.setColor(color);
                                 // Alpha is masked off before storing: 0xFFF84343 becomes
                                 // "#F84343", so the value parsed back is always opaque.
                                 String hexColor = String.format("#%06X", (0xFFFFFF & color));
                                 SharedPreferences.Editor editor = MyApp.getSharedPreferences().edit();
-                                editor.putString("show_color_current", hexColor);
+                                editor.putString(MyConfig.SHOW_COLOR_CURRENT, hexColor);
                                 editor.apply();
                                 // The picked color is always saved, but it reaches the editor only
                                 // while the background color option is on.
-                                if (MyApp.getSharedPreferences().getBoolean("show_color", false)) {
+                                if (MyApp.getSharedPreferences().getBoolean(MyConfig.SHOW_COLOR, false)) {
                                     ((SkinEditor) getActivity()).setCurrentColorBackgroundOptions(color);
                                 }
                             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class SmartSettings extends DialogFragment {
     private TextView mCountSaturation;
     private TextView mCountStep;
     private Button mCloseButton;
-    private Button mRestButton;
+    private Button mResetButton;
     private List<ImageView> mImagesView = new ArrayList<>();
     private int mColor;
 
@@ -81,22 +82,22 @@ public class SmartSettings extends DialogFragment {
         mCountStep = v.findViewById(R.id.count_step_smart);
 
         mCloseButton = v.findViewById(R.id.buttonAppleSmartSettings);
-        mRestButton = v.findViewById(R.id.buttonAppleSmartReset);
+        mResetButton = v.findViewById(R.id.buttonAppleSmartReset);
 
         // The defaults 8 and 24 must match the reset button and the reads in the listeners below.
-        mStep.setProgress(MyApp.getSharedPreferences().getInt("step_smart", 8));
-        mSaturation.setProgress(MyApp.getSharedPreferences().getInt("saturation_smart", 24));
-        mCountStep.setText(String.valueOf(MyApp.getSharedPreferences().getInt("step_smart", 8)));
-        mCountSaturation.setText(String.valueOf(MyApp.getSharedPreferences().getInt("saturation_smart", 24)));
+        mStep.setProgress(MyApp.getSharedPreferences().getInt(MyConfig.STEP_SMART, 8));
+        mSaturation.setProgress(MyApp.getSharedPreferences().getInt(MyConfig.SATURATION_SMART, 24));
+        mCountStep.setText(String.valueOf(MyApp.getSharedPreferences().getInt(MyConfig.STEP_SMART, 8)));
+        mCountSaturation.setText(String.valueOf(MyApp.getSharedPreferences().getInt(MyConfig.SATURATION_SMART, 24)));
 
         // Swatches are looked up by name, smart_preview_0 through smart_preview_15, so the layout
         // must define all 16.
         for (int i = 0; i < 16; i++) {
-            final String k = "smart_preview_" + String.valueOf(i);
-            mImagesView.add((ImageView) v.findViewById(getResources().getIdentifier(k, "id", getActivity().getPackageName())));
+            final String idName = "smart_preview_" + i;
+            mImagesView.add((ImageView) v.findViewById(getResources().getIdentifier(idName, "id", getActivity().getPackageName())));
         }
         // Only the first step swatches are colored, capped at 16, so a step of 20 fills all 16.
-        for (int i = 0; i < MyApp.getSharedPreferences().getInt("step_smart", 8) && i < 16; i++) {
+        for (int i = 0; i < MyApp.getSharedPreferences().getInt(MyConfig.STEP_SMART, 8) && i < 16; i++) {
             mImagesView.get(i).setBackgroundColor(ColorUtils.getColorBands(mColor).get(i));
         }
 
@@ -107,7 +108,7 @@ public class SmartSettings extends DialogFragment {
                 // Each move is stored at once with apply(), so the preference follows the bar
                 // while it is dragged.
                 SharedPreferences.Editor editor = MyApp.getSharedPreferences().edit();
-                editor.putInt("step_smart", progress);
+                editor.putInt(MyConfig.STEP_SMART, progress);
                 editor.apply();
                 resetImages();
                 for (int i = 0; i < progress; i++) {
@@ -135,12 +136,12 @@ public class SmartSettings extends DialogFragment {
                 mCountSaturation.setText(String.valueOf(progress));
 
                 SharedPreferences.Editor editor = MyApp.getSharedPreferences().edit();
-                editor.putInt("saturation_smart", progress);
+                editor.putInt(MyConfig.SATURATION_SMART, progress);
                 editor.apply();
                 resetImages();
                 // The step count comes from preferences rather than from mStep, so it is the last
                 // value stored.
-                for (int i = 0; i < MyApp.getSharedPreferences().getInt("step_smart", 8); i++) {
+                for (int i = 0; i < MyApp.getSharedPreferences().getInt(MyConfig.STEP_SMART, 8); i++) {
                     if (i < 16) {
                         mImagesView.get(i).setBackgroundColor(ColorUtils.getColorBands(mColor).get(i));
                     } else return;
@@ -165,7 +166,7 @@ public class SmartSettings extends DialogFragment {
             }
         });
 
-        mRestButton.setOnClickListener(new View.OnClickListener() {
+        mResetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setProgress fires the listeners above when the value changes, so reset also

@@ -53,7 +53,7 @@ public class ColorPicker extends View {
         canvas.drawRect(0, 0, w, h, mPaint);
         mPaint.setShader(new LinearGradient(0, 0, 0, h / 2f, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, w, h / 2f, mPaint);
-        mPaint.setShader(new LinearGradient(0, h / 2f, 0, h, 0x00000000, Color.BLACK, Shader.TileMode.CLAMP));
+        mPaint.setShader(new LinearGradient(0, h / 2f, 0, h, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
         canvas.drawRect(0, h / 2f, w, h, mPaint);
         mPaint.setShader(null);
 

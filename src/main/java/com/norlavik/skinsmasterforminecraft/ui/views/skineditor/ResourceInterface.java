@@ -13,7 +13,7 @@ public class ResourceInterface {
         // dropper: the picked colour as #rrggbb
         void onClickBlock(String hex);
         // the whole skin as a data URI after a change
-        void getBitmapFromSkin(String base64Decode);
+        void getBitmapFromSkin(String dataUri);
         // a cell and its colour before it is painted, for undo
         void arrayOfPaint(String id, String color);
         void onTouchEnd();
@@ -34,8 +34,8 @@ public class ResourceInterface {
     }
 
     @JavascriptInterface
-    public void getBitmapFromSkin(String base64Decode) {
-        mListener.getBitmapFromSkin(base64Decode);
+    public void getBitmapFromSkin(String dataUri) {
+        mListener.getBitmapFromSkin(dataUri);
     }
 
     @JavascriptInterface
