@@ -42,6 +42,7 @@ import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.DownloadBitmapToGallery;
 import com.norlavik.skinsmasterforminecraft.utils.GeneratorHashIcon;
 import com.norlavik.skinsmasterforminecraft.utils.InstallSkinToMine;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.RequestPermission;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.MinecraftUtils;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinRender;
@@ -74,12 +75,11 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.element_my_skins, parent, false);
-        // The second parameter of onCreateViewHolder receives the view type from getItemViewType,
-        // despite its name. Each listener captures it, so every "position == EDIT_ITEMS_UPLOAD"
-        // test below picks the entity class this holder was created for. The clicked index arrives
-        // separately as pos.
+        // Each listener captures the view type from getItemViewType, so every
+        // "viewType == EDIT_ITEMS_UPLOAD" test below picks the entity class this holder was
+        // created for. The clicked index arrives separately as pos.
         return new EditItemsHolder(view, new EditItemsHolder.IMyViewHolderClicks() {
 
             @Override
@@ -88,13 +88,11 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 FragmentTransaction ft = fm.beginTransaction();
                 Fragment newFragment;
 
-                if (position == EDIT_ITEMS_UPLOAD) {
+                if (viewType == EDIT_ITEMS_UPLOAD) {
                     UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
-                    newFragment = new FullModelEditFragment();
                     newFragment = FullModelEditFragment.newInstance(Base64Util.decodeBase64WithoutSubString(uploadSkins.getSkin64()), uploadSkins.getIsSteve());
                 } else {
                     EditSkins editSkins = (EditSkins) mParse.get(pos);
-                    newFragment = new FullModelEditFragment();
                     newFragment = FullModelEditFragment.newInstance(Base64Util.decodeBase64WithoutSubString(editSkins.getSkin64()), editSkins.getIsSteve());
                 }
                 // Added as a headless fragment under a tag, with no container view.
@@ -110,7 +108,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onChangeType(final int pos) {
                 AlertDialog.Builder builder;
 
-                if (position == EDIT_ITEMS_UPLOAD) {
+                if (viewType == EDIT_ITEMS_UPLOAD) {
                     final UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                     builder = new AlertDialog.Builder(mContext, TypesManager.getDialogThemeByType(mType));
                     String str;
@@ -203,7 +201,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     RequestPermission.setWriteExternalPermission(mContext);
                 } else {
-                    if (position == EDIT_ITEMS_UPLOAD) {
+                    if (viewType == EDIT_ITEMS_UPLOAD) {
                         UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                         DownloadBitmapToGallery.downloaderSkin(uploadSkins.getName(),
                                 view.getContext(), Base64Util.decodeBase64WithoutSubString(uploadSkins.getSkin64()),uploadSkins.getIsSteve());
@@ -215,8 +213,8 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     YandexMetrica.reportEvent("Download from Edits");
                     // The ad is shown only if it has already loaded, so the action never waits on
                     // ad loading.
-                    if (Appodeal.isLoaded(3)) {
-                        Appodeal.show(mContext, 3);
+                    if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                        Appodeal.show(mContext, Appodeal.INTERSTITIAL);
                     }
                 }
 
@@ -227,7 +225,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClickInstall(final int pos) {
                 // The game is stopped before the skin file is installed.
                 MinecraftUtils.killMinecraft(mContext);
-                if (position == EDIT_ITEMS_UPLOAD) {
+                if (viewType == EDIT_ITEMS_UPLOAD) {
                     UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                     InstallSkinToMine.Install(mContext, Base64Util.decodeBase64WithoutSubString(uploadSkins.getSkin64()));
                 } else {
@@ -235,19 +233,19 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     InstallSkinToMine.Install(mContext, Base64Util.decodeBase64WithoutSubString(editSkins.getSkin64()));
                 }
                 YandexMetrica.reportEvent("Install from Edits");
-                if (Appodeal.isLoaded(3)) {
-                    Appodeal.show(mContext, 3);
+                if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                    Appodeal.show(mContext, Appodeal.INTERSTITIAL);
                 }
             }
 
             @Override
             public void onClickEdit(final int pos){
                 // Below API 23 editing is refused with a toast and the editor is not started.
-                if(Build.VERSION.SDK_INT < 23){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                     Toast.makeText(mContext,"Need Android 6.0 and up",Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(mContext,SkinEditor.class);
-                    if (position == EDIT_ITEMS_UPLOAD) {
+                    if (viewType == EDIT_ITEMS_UPLOAD) {
                         UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                         intent.putExtra("base64_skin",uploadSkins.getSkin64());
                         intent.putExtra("type_of_skins",uploadSkins.getIsSteve());
@@ -273,7 +271,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onClickRemove(final int pos) {
-                if (position == EDIT_ITEMS_UPLOAD) {
+                if (viewType == EDIT_ITEMS_UPLOAD) {
                     final UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                     new AlertDialog.Builder(view.getContext(), TypesManager.getDialogThemeByType(mType))
                             .setMessage(R.string.delete_skins)
@@ -335,7 +333,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onRename(final int pos) {
                 String valueName;
-                if (position == EDIT_ITEMS_UPLOAD) {
+                if (viewType == EDIT_ITEMS_UPLOAD) {
                     UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                     valueName = uploadSkins.getName();
                 } else {
@@ -370,7 +368,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     String name = edittext.getText().toString();
                                     // The entity is fetched again by pos when the user confirms,
                                     // not captured when the dialog was built.
-                                    if (position == EDIT_ITEMS_UPLOAD) {
+                                    if (viewType == EDIT_ITEMS_UPLOAD) {
                                         UploadSkins uploadSkins = (UploadSkins) mParse.get(pos);
                                         uploadSkins.setName(name);
                                         mUploadDao.update(uploadSkins);
@@ -426,7 +424,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The new key is set on the in-memory entity before the task runs, because
                     // doInBackground reads getHashIcon to pick the cache file. The key reaches the
                     // database only in onPostExecute, after the bitmap has been saved under it.
-                    uploadSkins.setHashIcon(GeneratorHashIcon.CreateHash(14));
+                    uploadSkins.setHashIcon(GeneratorHashIcon.CreateHash(MyConfig.LENGTH_HASH));
                     CargarImagen cargarImagen = new CargarImagen(position);
                     cargarImagen.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uploadSkins.getSkin64());
 
@@ -459,7 +457,7 @@ public class EditItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holderCasted.artistPreview.setImageBitmap(null);
                     // Same ordering as the upload branch: the key is assigned first, then read by
                     // doInBackground, then persisted by onPostExecute.
-                    editSkins.setHashIcon(GeneratorHashIcon.CreateHash(14));
+                    editSkins.setHashIcon(GeneratorHashIcon.CreateHash(MyConfig.LENGTH_HASH));
                     CargarImagen cargarImagen = new CargarImagen(position);
                     cargarImagen.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, editSkins.getSkin64());
 

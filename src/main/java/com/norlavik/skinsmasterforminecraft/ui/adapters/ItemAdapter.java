@@ -14,6 +14,7 @@ import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.ui.fragments.FullSkinFragment;
 import com.norlavik.skinsmasterforminecraft.ui.interfaces.ViewHolderClicks;
 import com.norlavik.skinsmasterforminecraft.ui.viewholders.ItemViewHolder;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     private View view;
     private FragmentActivity mContext;
-    private int mData;
+    private int mCount;
     private String url;
     private int mType;
     private boolean ifMultiplyTypes = false;
@@ -52,17 +53,17 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
                 // Only one full-skin card is shown at a time. A tap while a fragment tagged
                 // "skins_card" exists does nothing.
-                if (mContext.getSupportFragmentManager().findFragmentByTag("skins_card") == null) {
+                if (mContext.getSupportFragmentManager().findFragmentByTag(MyConfig.SKINS_CARD_FRAGMENT_TAG) == null) {
                     FragmentTransaction transaction = mContext.getSupportFragmentManager().beginTransaction();
                     if (!ifMultiplyTypes) {
                         // In single-type mode the position doubles as the skin id, so tapping
                         // position 3 opens skin 3 of mType.
-                        transaction.add(FullSkinFragment.newInstance(pos, mType, pos, false, false), "skins_card");
+                        transaction.add(FullSkinFragment.newInstance(pos, mType, pos, false, false), MyConfig.SKINS_CARD_FRAGMENT_TAG);
                     } else {
                         if (ifTop) {
-                            transaction.add(FullSkinFragment.newInstance(mDataMultiply.get(pos).getId(), mDataMultiply.get(pos).getType(), pos, true, true), "skins_card");
+                            transaction.add(FullSkinFragment.newInstance(mDataMultiply.get(pos).getId(), mDataMultiply.get(pos).getType(), pos, true, true), MyConfig.SKINS_CARD_FRAGMENT_TAG);
                         } else {
-                            transaction.add(FullSkinFragment.newInstance(mDataMultiply.get(pos).getId(), mDataMultiply.get(pos).getType(), pos, true, false), "skins_card");
+                            transaction.add(FullSkinFragment.newInstance(mDataMultiply.get(pos).getId(), mDataMultiply.get(pos).getType(), pos, true, false), MyConfig.SKINS_CARD_FRAGMENT_TAG);
                         }
                     }
                     // Lets the add go through even after the activity has saved its state.
@@ -98,7 +99,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         if (!ifMultiplyTypes) {
             // Preview URL is the prefix plus the position, e.g. url + "7" + ".png" for position 7.
-            Picasso.get().load(url + String.valueOf(pos) + ".png").into(holder.mImageView);
+            Picasso.get().load(url + pos + ".png").into(holder.mImageView);
             holder.mBottomView.setBackgroundColor(TypesManager.getColorByType(mType));
             if (mLikesManager.getLike(pos, mType)) {
                 holder.mLike.setImageResource(R.drawable.ic_favorite_red_24dp);
@@ -123,7 +124,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     public void setItems(int countSkins, String urlPreview, int type) {
 
-        mData = countSkins;
+        mCount = countSkins;
         url = urlPreview;
         mType = type;
         notifyDataSetChanged();
@@ -145,10 +146,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public int getItemCount() {
         // A count of zero, or a null or empty list, gives no rows.
         if (!ifMultiplyTypes) {
-            return (mData == 0 ? 0 : mData);
+            return mCount;
         } else {
             if (mDataMultiply != null) {
-                return (mDataMultiply.size() > 0 ? mDataMultiply.size() : 0);
+                return mDataMultiply.size();
             }
         }
         return 0;

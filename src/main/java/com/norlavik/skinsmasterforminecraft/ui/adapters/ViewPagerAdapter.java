@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
-    private ArrayList<String> Titles;
+    private ArrayList<String> mTitles;
 
     public ViewPagerAdapter(FragmentManager fm, ArrayList<String> titles) {
         super(fm);
-        Titles = titles;
+        mTitles = titles;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int pos) {
-        return Titles.get(pos);
+        return mTitles.get(pos);
     }
 
     @Override
     public int getCount() {
-        return Titles.size();
+        return mTitles.size();
     }
 }

@@ -37,6 +37,7 @@ import com.norlavik.skinsmasterforminecraft.data.managers.PurchaseManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.ui.views.smallbang.SmallBangView;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import android.support.design.card.MaterialCardView;
 
 import java.util.Locale;
@@ -127,7 +128,7 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
         if (mMoreDiamonds != -1) {
             if(Locale.getDefault().getLanguage().equals("ru")) {
                 // Russian plural ending for the diamonds count
-                String result1 = "ов";
+                String ending = "ов";
                 // Russian picks the noun ending from the last two digits: 11 to 14 take the
                 // genitive plural even though they end in 1 to 4, so 11 gives "ов" while 21 gives
                 // "" and 23 gives "а".
@@ -138,16 +139,16 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
                 if (lastTwoDigits < 5 || lastTwoDigits > 20) {
                     int lastDigit = lastTwoDigits % 10;
                     if (lastDigit == 1) {
-                        result1 = "";
+                        ending = "";
                     } else if (lastDigit >= 2 && lastDigit <= 4) {
-                        result1 = "а";
+                        ending = "а";
                     }
                 }
                 // The ending is appended straight after the got_diamonds string, so that resource
                 // must hold the bare stem in Russian.
-                mTitleMain.setText(getString(R.string.you_got_diamonds) + " " + String.valueOf(mMoreDiamonds) + " " + getString(R.string.got_diamonds) + result1);
+                mTitleMain.setText(getString(R.string.you_got_diamonds) + " " + mMoreDiamonds + " " + getString(R.string.got_diamonds) + ending);
             } else {
-                mTitleMain.setText(getString(R.string.you_got_diamonds) + " " + String.valueOf(mMoreDiamonds) + " " + getString(R.string.got_diamonds));
+                mTitleMain.setText(getString(R.string.you_got_diamonds) + " " + mMoreDiamonds + " " + getString(R.string.got_diamonds));
             }
         }else{
             mTitleMain.setText(getString(R.string.current_diamonds_card));
@@ -179,11 +180,11 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
         if (PurchaseManager.getInstance().getCurrentPurchase()) {
             mCountPremiumDays.setVisibility(View.VISIBLE);
             // The days-left value is truncated to int, so 2.9 days shows as 2.
-            int days_left = (int)PurchaseManager.getInstance().howMuchDaysLeft();
+            int daysLeft = (int)PurchaseManager.getInstance().howMuchDaysLeft();
             if(Locale.getDefault().getLanguage().equals("ru")) {
-                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + String.valueOf(days_left) + " " + PurchaseManager.getInstance().getDayAddition(days_left));
+                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + daysLeft + " " + PurchaseManager.getInstance().getDayAddition(daysLeft));
             } else {
-                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + String.valueOf(days_left) + " " + getString(R.string.days_left));
+                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + daysLeft + " " + getString(R.string.days_left));
             }
         }
 
@@ -200,11 +201,11 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
     public void onEvent(NotifyNewDiamonds msg) {
         // Several ifs rather than else-if, but each code is distinct, so at most one branch runs
         // per event.
-        if (msg.message == 11) {
+        if (msg.message == MyConfig.NOTIFY_NEW_DIAMONDS) {
             mCurrentDiamonds.setText(String.valueOf(PreferencesManager.getInstance().getDiamonds()));//add diamond
             EventBus.getDefault().removeStickyEvent(msg);
         }
-        if (msg.message == 14) {//успешная транзакция
+        if (msg.message == MyConfig.NOTIFY_ANIMATE_NEW_DIAMONDS) {//успешная транзакция
             // The 200 ms delay lets the dialog settle before the dot burst; isAdded() guards
             // against the fragment being gone when the runnable fires, since the Handler is never
             // cleared.
@@ -232,7 +233,7 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
         }
 
         // Shakes the card frame to show the failed purchase.
-        if (msg.message == 15) {//unsuccessful call
+        if (msg.message == MyConfig.NOTIFY_ERROR_GET_DIAMONDS) {//unsuccessful call
 
             Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.error_anim);
             mFrame.startAnimation(shake);
@@ -259,11 +260,11 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
         // Only message 1 is handled; any other code is ignored.
         if (msg.message == 1) {
             mCountPremiumDays.setVisibility(View.VISIBLE);
-            int days_left = (int)PurchaseManager.getInstance().howMuchDaysLeft();
+            int daysLeft = (int)PurchaseManager.getInstance().howMuchDaysLeft();
             if(Locale.getDefault().getLanguage().equals("ru")) {
-                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + String.valueOf(days_left) + " " + PurchaseManager.getInstance().getDayAddition(days_left));
+                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + daysLeft + " " + PurchaseManager.getInstance().getDayAddition(daysLeft));
             } else {
-                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + String.valueOf(days_left) + " " + getString(R.string.days_left));
+                mCountPremiumDays.setText(getString(R.string.days_left_premium) + " " + daysLeft + " " + getString(R.string.days_left));
             }
         }
     }
@@ -272,7 +273,7 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
 
     @OnClick(R.id.button_get_diamonds_skin)
     void onGetDiamonds(){
-        EventBus.getDefault().post(new NotifyToMainActivity(9));
+        EventBus.getDefault().post(new NotifyToMainActivity(MyConfig.NOTIFY_PRESS_ON_BUTTON_DIAMONDS));
     }
 
     @OnClick({R.id.diamonds_options_card})
@@ -296,8 +297,8 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
                 // Posts sticky so the main activity and any other NotifyNewDiamonds subscriber
                 // refresh the count even if not registered right now; this fragment also receives
                 // 11 and re-reads the same value.
-                EventBus.getDefault().postSticky(new NotifyToMainActivity(4));
-                EventBus.getDefault().postSticky(new NotifyNewDiamonds(11));
+                EventBus.getDefault().postSticky(new NotifyToMainActivity(MyConfig.NOTIFY_WHEN_GET_NEW_DIAMONDS));
+                EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_NEW_DIAMONDS));
             }
         }
     }
@@ -308,8 +309,8 @@ public class DiamondsGetFragment extends AppCompatDialogFragment {
             // No upper bound; the increment would overflow at Integer.MAX_VALUE.
             PreferencesManager.getInstance().setDiamonds(PreferencesManager.getInstance().getDiamonds() + 1);
             mCurrentDiamonds.setText(String.valueOf(PreferencesManager.getInstance().getDiamonds()));
-            EventBus.getDefault().postSticky(new NotifyToMainActivity(4));
-            EventBus.getDefault().postSticky(new NotifyNewDiamonds(11));
+            EventBus.getDefault().postSticky(new NotifyToMainActivity(MyConfig.NOTIFY_WHEN_GET_NEW_DIAMONDS));
+            EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_NEW_DIAMONDS));
         }
     }
 

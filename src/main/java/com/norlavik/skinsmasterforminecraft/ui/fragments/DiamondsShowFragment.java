@@ -37,6 +37,7 @@ import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyToMainActivity;
 import com.norlavik.skinsmasterforminecraft.data.managers.PreferencesManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import android.support.design.button.MaterialButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,7 +63,7 @@ public class DiamondsShowFragment extends AppCompatDialogFragment {
     @BindView(R.id.diamonds_bonus_count_need)
     TextView mNeedText;
     @BindView(R.id.edit_add_skin_bottom_panel)
-    RelativeLayout mLayoutBotom;
+    RelativeLayout mLayoutBottom;
     @BindView(R.id.card_buy_more_diamonds)
     MaterialButton mGetDiamonds;
 
@@ -142,7 +143,7 @@ public class DiamondsShowFragment extends AppCompatDialogFragment {
         setCancelable(false);
         changeColor(mDiamondsNeed, mColor);
         mNeedText.setTextColor(mColor);
-        mLayoutBotom.setBackgroundColor(mColor);
+        mLayoutBottom.setBackgroundColor(mColor);
         mDiamondsCurrentCount.setText(String.valueOf(PreferencesManager.getInstance().getDiamonds()));
         mTitleText.setText(mTitle);
         mGetDiamonds.setTextColor(mColor);
@@ -202,7 +203,7 @@ public class DiamondsShowFragment extends AppCompatDialogFragment {
             // PreferencesManager see the new count.
             EventBus.getDefault().post(new NotifyManipulateDiamonds(mPostCode));
             // Sticky, so a subscriber that registers later still receives it.
-            EventBus.getDefault().postSticky(new NotifyToMainActivity(4));
+            EventBus.getDefault().postSticky(new NotifyToMainActivity(MyConfig.NOTIFY_WHEN_GET_NEW_DIAMONDS));
             dismiss();
         } else {
             // On a shortfall the dialog stays open, and the shake lands on the button for getting
@@ -221,7 +222,7 @@ public class DiamondsShowFragment extends AppCompatDialogFragment {
     public void onEvent(NotifyNewDiamonds message) {
         // The count comes from PreferencesManager, not from the event. Only events whose message
         // equals 11 refresh it.
-        if (message.message == 11) {
+        if (message.message == MyConfig.NOTIFY_NEW_DIAMONDS) {
             mDiamondsCurrentCount.setText(String.valueOf(PreferencesManager.getInstance().getDiamonds()));
         }
     }

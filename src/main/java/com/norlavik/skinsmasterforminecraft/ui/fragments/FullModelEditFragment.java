@@ -31,19 +31,19 @@ public class FullModelEditFragment extends DialogFragment {
     @BindView(R.id.full_skin)
     SkinGLSurfaceView mGLSurfaceView;
     private MinecraftSkinRenderer mRenderer;
-    private boolean mType;
+    private boolean mSlim;
 
     /**
      * The bitmap goes under "id" and the flag under "bl". onCreate reads back these same keys, so
      * rename them together.
      */
-    public static FullModelEditFragment newInstance(Bitmap skin, boolean type) {
-        FullModelEditFragment fullSkinFragment = new FullModelEditFragment();
+    public static FullModelEditFragment newInstance(Bitmap skin, boolean slim) {
+        FullModelEditFragment fragment = new FullModelEditFragment();
         Bundle args = new Bundle();
         args.putParcelable("id", skin);
-        args.putBoolean("bl", type);
-        fullSkinFragment.setArguments(args);
-        return fullSkinFragment;
+        args.putBoolean("bl", slim);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FullModelEditFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
         this.mSkin = getArguments().getParcelable("id");
-        this.mType = getArguments().getBoolean("bl");
+        this.mSlim = getArguments().getBoolean("bl");
     }
 
     @Override
@@ -59,8 +59,8 @@ public class FullModelEditFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.full_screen_skin, container, false);
         ButterKnife.bind(this, v);
-        // mType is the flag passed to newInstance and is handed to the renderer unchanged.
-        mRenderer = new MinecraftSkinRenderer(getContext(), R.raw.nullchar, mType);
+        // mSlim is the flag passed to newInstance and is handed to the renderer unchanged.
+        mRenderer = new MinecraftSkinRenderer(getContext(), R.raw.nullchar, mSlim);
         mGLSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         mGLSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
         mGLSurfaceView.setZOrderMediaOverlay(true);

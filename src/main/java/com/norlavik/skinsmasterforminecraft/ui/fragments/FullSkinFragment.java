@@ -40,6 +40,7 @@ import com.norlavik.skinsmasterforminecraft.utils.AlertDialogHelper;
 import com.norlavik.skinsmasterforminecraft.utils.AnimUtils;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.MakeVibration;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.MinecraftSkinRenderer;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinGLSurfaceView;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinRender;
@@ -70,7 +71,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
     int mSkinId;
     int mPos;
     int mSkinType;
-    boolean IfMulti;
+    boolean ifMulti;
     boolean ifTop;
     int mMainColor;
 
@@ -101,16 +102,16 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
     private MinecraftSkinRenderer mRenderer;
 
     /**
-     * pos and IfMulti only decide what onDestroy reports back. ifTop routes downloads through the
+     * pos and ifMulti only decide what onDestroy reports back. ifTop routes downloads through the
      * top-skin diamonds dialog.
      */
-    public static FullSkinFragment newInstance(int skin, int type, int pos, boolean IfMulti, boolean ifTop) {
+    public static FullSkinFragment newInstance(int skin, int type, int pos, boolean ifMulti, boolean ifTop) {
         final FullSkinFragment fragment = new FullSkinFragment();
         final Bundle args = new Bundle();
         args.putInt(ARGUMENT_PAGE_SKIN, skin);
         args.putInt(ARGUMENT_PAGE_TYPE, type);
         args.putInt(ARGUMENT_PAGE_POS, pos);
-        args.putBoolean(ARGUMENT_PAGE_MULTI, IfMulti);
+        args.putBoolean(ARGUMENT_PAGE_MULTI, ifMulti);
         args.putBoolean(ARGUMENT_PAGE_TOP, ifTop);
         fragment.setArguments(args);
         return fragment;
@@ -126,7 +127,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
         mSkinId = getArguments().getInt(ARGUMENT_PAGE_SKIN);
         mSkinType = getArguments().getInt(ARGUMENT_PAGE_TYPE);
         mPos = getArguments().getInt(ARGUMENT_PAGE_POS);
-        IfMulti = getArguments().getBoolean(ARGUMENT_PAGE_MULTI);
+        ifMulti = getArguments().getBoolean(ARGUMENT_PAGE_MULTI);
         ifTop = getArguments().getBoolean(ARGUMENT_PAGE_TOP);
     }
 
@@ -202,7 +203,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
 
         mLinear.setBackgroundColor(mMainColor);
         // Title shows the id, e.g. id 42 gives "# 42".
-        mTitle.setText("# " + String.valueOf(mSkinId));
+        mTitle.setText("# " + mSkinId);
 
         // The like icon and the edited badge reflect what DBManager holds for this id and type.
         if (DBManager.getInstance().getLike(mSkinId, mSkinType)) {
@@ -220,7 +221,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
 
         // The URL is the type's base plus the id. doInBackground appends ".png", so id 42 ends in
         // "42.png".
-        new GetBitmapFromWeb().execute(TypesManager.getUrlBitmapByType(mSkinType) + String.valueOf(mSkinId));
+        new GetBitmapFromWeb().execute(TypesManager.getUrlBitmapByType(mSkinType) + mSkinId);
         // Not cancelable: back and outside taps do not close it, only the close button or a code-8
         // event.
         return new AlertDialog.Builder(getActivity(), R.style.RateDialog)
@@ -264,10 +265,10 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
         // The codes match the last argument given to DiamondsShowFragment: 5 comes from onEdit, 6
         // from premium downloads and 13 from top downloads. 8 closes the card.
         switch (event.message) {
-            case 8:
+            case MyConfig.WHEN_ERROR:
                 dismiss();
                 break;
-            case 5:
+            case MyConfig.WHEN_ADD_TO_EDIT:
                 if (mRenderer.getBmp() != null) {
                     // The third argument is true when the bitmap is not a Steve skin. The bitmap
                     // is stored Base64-encoded.
@@ -276,18 +277,18 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
                     dismiss();
                 }
                 break;
-            case 6:
-                FragmentTransaction fragmentManagerD2 = getFragmentManager().beginTransaction();
+            case MyConfig.WHEN_DOWNLOAD_PREMIUM:
+                FragmentTransaction premiumTransaction = getFragmentManager().beginTransaction();
                 // The buttons that lead to codes 6 and 13 open the diamonds dialog only once the
                 // bitmap has loaded.
-                fragmentManagerD2.add(InstallFragment.newInstance(Base64Util.encodeBase64(mRenderer.getBmp()), mSkinId, mSkinType), "full_skin");
-                fragmentManagerD2.commitAllowingStateLoss();
+                premiumTransaction.add(InstallFragment.newInstance(Base64Util.encodeBase64(mRenderer.getBmp()), mSkinId, mSkinType), "full_skin");
+                premiumTransaction.commitAllowingStateLoss();
                 YandexMetrica.reportEvent("Download Skin Premium");
                 break;
-            case 13:
-                FragmentTransaction fragmentManagerD3 = getFragmentManager().beginTransaction();
-                fragmentManagerD3.add(InstallFragment.newInstance(Base64Util.encodeBase64(mRenderer.getBmp()), mSkinId, mSkinType), "full_skin");
-                fragmentManagerD3.commitAllowingStateLoss();
+            case MyConfig.WHEN_DOWNLOAD_TOP_SKINS:
+                FragmentTransaction topTransaction = getFragmentManager().beginTransaction();
+                topTransaction.add(InstallFragment.newInstance(Base64Util.encodeBase64(mRenderer.getBmp()), mSkinId, mSkinType), "full_skin");
+                topTransaction.commitAllowingStateLoss();
                 YandexMetrica.reportEvent("Download Skin Top");
                 break;
         }
@@ -301,17 +302,17 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
     private class GetBitmapFromWeb extends AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected Bitmap doInBackground(String... id) {
+        protected Bitmap doInBackground(String... urls) {
             Bitmap result = null;
-            HttpURLConnection c = null;
+            HttpURLConnection connection = null;
             try {
-                URL url = new URL(id[0] + ".png");
-                c = (HttpURLConnection) url.openConnection();
-                c.setDoInput(true);
-                c.connect();
+                URL url = new URL(urls[0] + ".png");
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
                 // decodeStream yields null for data it cannot decode. Only IOException is caught,
                 // and both cases end with a null result.
-                result = BitmapFactory.decodeStream(c.getInputStream());
+                result = BitmapFactory.decodeStream(connection.getInputStream());
                 // Old-format skins are converted before rendering, so later steps only ever
                 // receive the converted layout.
                 if (result != null && SkinRender.isOldSkin(result)) {
@@ -320,7 +321,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (c != null) c.disconnect();
+                if (connection != null) connection.disconnect();
             }
 
             return result;
@@ -344,7 +345,7 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
                     @Override
                     public void run() {
                         if (isAdded()) {
-                            new GetBitmapFromWeb().execute(TypesManager.getUrlBitmapByType(mSkinType) + String.valueOf(mSkinId));
+                            new GetBitmapFromWeb().execute(TypesManager.getUrlBitmapByType(mSkinType) + mSkinId);
                             Log.i("SKIN LOAD: ", "RETRYING...");
                         }
                     }
@@ -372,9 +373,9 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
             if (DBManager.getInstance().getEdit(mSkinId, mSkinType)) {
                 AlertDialogHelper.show(getContext(), getString(R.string.already_add));
             } else {
-                FragmentTransaction fragmentManagerD3 = getFragmentManager().beginTransaction();
-                fragmentManagerD3.add(DiamondsShowFragment.newInstance(getString(R.string.add_skin_to_edit_collection), mSkinType, 1, 5), "diamonds_menu");
-                fragmentManagerD3.commitAllowingStateLoss();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.add(DiamondsShowFragment.newInstance(getString(R.string.add_skin_to_edit_collection), mSkinType, 1, MyConfig.WHEN_ADD_TO_EDIT), "diamonds_menu");
+                transaction.commitAllowingStateLoss();
             }
         } else {
             Toast.makeText(getContext(), getString(R.string.error_message), Toast.LENGTH_SHORT).show();
@@ -386,18 +387,18 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
         if (mRenderer.getBmp() != null) {
             // Type 8 and top skins go through the diamonds dialog first. Any other skin opens
             // InstallFragment directly.
-            if (mSkinType == 8) {
-                FragmentTransaction fragmentManagerD2 = getFragmentManager().beginTransaction();
-                fragmentManagerD2.add(DiamondsShowFragment.newInstance(getString(R.string.download_premium_skin), mSkinType, 1, 6), "diamonds_menu");
-                fragmentManagerD2.commitAllowingStateLoss();
+            if (mSkinType == TypesManager.PREMIUM_TYPE) {
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.add(DiamondsShowFragment.newInstance(getString(R.string.download_premium_skin), mSkinType, 1, MyConfig.WHEN_DOWNLOAD_PREMIUM), "diamonds_menu");
+                transaction.commitAllowingStateLoss();
             } else if (ifTop) {
-                FragmentTransaction fragmentManagerD3 = getFragmentManager().beginTransaction();
-                fragmentManagerD3.add(DiamondsShowFragment.newInstance(getString(R.string.download_top_skin), mSkinType, 1, 13), "diamonds_menu");
-                fragmentManagerD3.commitAllowingStateLoss();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.add(DiamondsShowFragment.newInstance(getString(R.string.download_top_skin), mSkinType, 1, MyConfig.WHEN_DOWNLOAD_TOP_SKINS), "diamonds_menu");
+                transaction.commitAllowingStateLoss();
             } else {
-                FragmentTransaction fragmentManagerI = getFragmentManager().beginTransaction();
-                fragmentManagerI.add(InstallFragment.newInstance(Base64Util.encodeBase64(mRenderer.getBmp()), mSkinId, mSkinType), "full_skin");
-                fragmentManagerI.commitAllowingStateLoss();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.add(InstallFragment.newInstance(Base64Util.encodeBase64(mRenderer.getBmp()), mSkinId, mSkinType), "full_skin");
+                transaction.commitAllowingStateLoss();
             }
         } else {
             Toast.makeText(getContext(), getString(R.string.error_message), Toast.LENGTH_SHORT).show();
@@ -414,8 +415,8 @@ public class FullSkinFragment extends SupportBlurDialogFragment {
         super.onDestroy();
         // In multi mode the position is reported with the fixed value 92 in place of the type.
         // Otherwise the id and type are reported.
-        if (IfMulti) {
-            EventBus.getDefault().post(new NotifyWhenCloseFullSkin(mPos, 92));
+        if (ifMulti) {
+            EventBus.getDefault().post(new NotifyWhenCloseFullSkin(mPos, MyConfig.TYPE_MULTIPLY));
         } else {
             EventBus.getDefault().post(new NotifyWhenCloseFullSkin(mSkinId, mSkinType));
         }

@@ -29,6 +29,7 @@ import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.utils.Base64Util;
 import com.norlavik.skinsmasterforminecraft.utils.DownloadBitmapToGallery;
 import com.norlavik.skinsmasterforminecraft.utils.InstallSkinToMine;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.RequestPermission;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.MinecraftUtils;
 import com.norlavik.skinsmasterforminecraft.utils.minecraftskinrender.SkinRender;
@@ -139,14 +140,14 @@ public class InstallFragment extends DialogFragment {
     }
 
     if (mSkin != null) {
-      DownloadBitmapToGallery.downloaderSkin(TypesManager.getNameByType(mSkinType) + " " + String.valueOf(mSkinId),
+      DownloadBitmapToGallery.downloaderSkin(TypesManager.getNameByType(mSkinType) + " " + mSkinId,
               getContext(),
               mSkin,
               !SkinRender.isSteveSkin(mSkin));
 
       Toast.makeText(getContext(), R.string.have_been_downlo, Toast.LENGTH_SHORT).show();
 
-      EventBus.getDefault().post(new NotifyToMainActivity(12));
+      EventBus.getDefault().post(new NotifyToMainActivity(MyConfig.SHOW_INST_WHEN_DOWNLOAD));
 
       YandexMetrica.reportEvent("Download Skin");
     }
@@ -159,7 +160,7 @@ public class InstallFragment extends DialogFragment {
       MinecraftUtils.killMinecraft(getContext());
       InstallSkinToMine.Install(getContext(), mSkin);
 
-      EventBus.getDefault().post(new NotifyToMainActivity(12));
+      EventBus.getDefault().post(new NotifyToMainActivity(MyConfig.SHOW_INST_WHEN_DOWNLOAD));
     }
   }
 }

@@ -25,6 +25,7 @@ import com.norlavik.skinsmasterforminecraft.data.managers.TopItemsManager;
 import com.norlavik.skinsmasterforminecraft.data.managers.TypesManager;
 import com.norlavik.skinsmasterforminecraft.ui.adapters.ItemAdapter;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 import java.util.Locale;
 
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ItemsSkinsFragment extends Fragment {
 
   @BindView(R.id.progress_skins_items)
-  ProgressBar mProgessBar;
+  ProgressBar mProgressBar;
 
   @BindView(R.id.skins_recycle)
   RecyclerView mRecyclerView;
@@ -46,7 +47,7 @@ public class ItemsSkinsFragment extends Fragment {
   @BindView(R.id.card_count_skins)
   CardView mCardView;
 
-  static final String ARGUMENT_PAGE_NUMBER = "arg_page_url";
+  static final String ARGUMENT_PAGE_URL = "arg_page_url";
   static final String ARGUMENT_PAGE_COUNT = "arg_page_count";
   static final String ARGUMENT_PAGE_TYPE = "arg_page_type";
 
@@ -60,22 +61,22 @@ public class ItemsSkinsFragment extends Fragment {
                                                String pageUrl,
                                                int pageType) {
 
-    ItemsSkinsFragment mFragment = new ItemsSkinsFragment();
-    Bundle mArgs = new Bundle();
+    ItemsSkinsFragment fragment = new ItemsSkinsFragment();
+    Bundle args = new Bundle();
 
-    mArgs.putString(ARGUMENT_PAGE_NUMBER, pageUrl);
-    mArgs.putInt(ARGUMENT_PAGE_COUNT, pageCount);
-    mArgs.putInt(ARGUMENT_PAGE_TYPE, pageType);
-    mFragment.setArguments(mArgs);
+    args.putString(ARGUMENT_PAGE_URL, pageUrl);
+    args.putInt(ARGUMENT_PAGE_COUNT, pageCount);
+    args.putInt(ARGUMENT_PAGE_TYPE, pageType);
+    fragment.setArguments(args);
 
-    return mFragment;
+    return fragment;
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    mCurrentUrl = getArguments().getString(ARGUMENT_PAGE_NUMBER);
+    mCurrentUrl = getArguments().getString(ARGUMENT_PAGE_URL);
     mCount = getArguments().getInt(ARGUMENT_PAGE_COUNT);
     mType = getArguments().getInt(ARGUMENT_PAGE_TYPE);
   }
@@ -101,7 +102,7 @@ public class ItemsSkinsFragment extends Fragment {
       @Override
       public void onScrolled(RecyclerView rv, int dx, int dy) {
 
-        if (mType != 9) {
+        if (mType != TypesManager.TOP_TYPE) {
           if (rv.computeVerticalScrollOffset() > 500) {
             mCardView.setVisibility(View.GONE);
           } else {
@@ -126,9 +127,9 @@ public class ItemsSkinsFragment extends Fragment {
     ColorUtils.ChangeColorScrollBar(mRecyclerView,
             TypesManager.getColorByType(mType));
 
-    if (mType == 9) {
-      mProgessBar.setVisibility(View.VISIBLE);
-      mProgessBar.getIndeterminateDrawable()
+    if (mType == TypesManager.TOP_TYPE) {
+      mProgressBar.setVisibility(View.VISIBLE);
+      mProgressBar.getIndeterminateDrawable()
               .setColorFilter(TypesManager.getColorByType(mType), PorterDuff.Mode.SRC_IN);
 
       adapter.setItems(TopItemsManager.getInstance().getLikesTop(), true);
@@ -136,7 +137,7 @@ public class ItemsSkinsFragment extends Fragment {
       mCardView.setVisibility(View.GONE);
 
       if (TopItemsManager.getInstance().getLikesTop().size() > 0) {
-        mProgessBar.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
       }
     } else {
       adapter.setItems(mCount,
@@ -145,25 +146,25 @@ public class ItemsSkinsFragment extends Fragment {
 
       if (Locale.getDefault().getLanguage().equals("ru")) {
         long val = mCount % 100;
-        String string;
+        String ending;
 
         if (val >= 5 && val <= 20) {
-          string = "ов";
+          ending = "ов";
         } else {
           val = val % 10;
 
           if (val == 1) {
-            string = "";
+            ending = "";
           } else if (val >= 2 && val <= 4) {
-            string = "а";
+            ending = "а";
           } else {
-            string = "ов";
+            ending = "ов";
           }
         }
 
-        mTextCount.setText(String.valueOf(mCount) + " " + getString(R.string.skins_card_title) + string);
+        mTextCount.setText(mCount + " " + getString(R.string.skins_card_title) + ending);
       } else {
-        mTextCount.setText(String.valueOf(mCount) + " " + getString(R.string.skins_card_title));
+        mTextCount.setText(mCount + " " + getString(R.string.skins_card_title));
       }
 
       mCardView.setCardBackgroundColor(TypesManager.getColorByType(mType));
@@ -195,7 +196,7 @@ public class ItemsSkinsFragment extends Fragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(NotifyWhenCloseFullSkin skin) {
 
-    if (skin.type == 92) {
+    if (skin.type == MyConfig.TYPE_MULTIPLY) {
       adapter.notifyItemChanged(skin.message);
     } else if (skin.type == mType) {
       adapter.notifyItemChanged(skin.message);
@@ -205,10 +206,10 @@ public class ItemsSkinsFragment extends Fragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(NotifyTopSkins skins) {
 
-    if (mType == 9) {
+    if (mType == TypesManager.TOP_TYPE) {
       adapter.setItems(skins.message, true);
 
-      mProgessBar.setVisibility(View.GONE);
+      mProgressBar.setVisibility(View.GONE);
     }
   }
 }

@@ -23,7 +23,7 @@ public class EditItemsHolder extends RecyclerView.ViewHolder implements View.OnC
     public TextView artistName;
     public TextView artistGenres;
     public TextView lastUpdate;
-    public AppCompatImageButton fullSkin;
+    public AppCompatImageButton moreButton;
     public TextView uploadText;
     public IMyViewHolderClicks mListener;
     private PopupMenu menu;
@@ -52,14 +52,14 @@ public class EditItemsHolder extends RecyclerView.ViewHolder implements View.OnC
         artistName = itemView.findViewById(R.id.artistName);
         artistGenres = itemView.findViewById(R.id.artistGenre);
         lastUpdate = itemView.findViewById(R.id.lastUpdate);
-        fullSkin = itemView.findViewById(R.id.moreVar);
+        moreButton = itemView.findViewById(R.id.moreVar);
         uploadText = itemView.findViewById(R.id.uploadSkin_text);
 
-        fullSkin.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
 
         // Ids and order values 1 to 7 set the menu's top-to-bottom order, so keep them distinct
         // when adding items.
-        menu = new PopupMenu(itemView.getContext(), fullSkin);
+        menu = new PopupMenu(itemView.getContext(), moreButton);
 
         menu.getMenu().add(Menu.NONE, 1, 1, R.string.conver_text)
                 .setIcon(R.drawable.ic_repeat_black_24dp)
@@ -137,13 +137,13 @@ public class EditItemsHolder extends RecyclerView.ViewHolder implements View.OnC
 
         // The menu is shown through MenuPopupHelper with forced icons because PopupMenu alone
         // hides item icons; the cast relies on the support PopupMenu's menu being a MenuBuilder.
-        menuHelper = new MenuPopupHelper(itemView.getContext(), (MenuBuilder) menu.getMenu(), fullSkin);
+        menuHelper = new MenuPopupHelper(itemView.getContext(), (MenuBuilder) menu.getMenu(), moreButton);
         menuHelper.setForceShowIcon(true);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == fullSkin.getId()) {
+        if (v.getId() == moreButton.getId()) {
             // A second tap while the menu is open neither reopens it nor vibrates.
             if (!menuHelper.isShowing()) {
                 menuHelper.show();

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
-import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.ui.activities.SkinEditor;
 import com.norlavik.skinsmasterforminecraft.ui.views.skineditor.ColorPickerDialog;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 /**
  * Options dialog for the skin editor. It must be hosted by SkinEditor, because every checkbox and

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.R;
-import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.norlavik.skinsmasterforminecraft.utils.ColorUtils;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 import java.util.ArrayList;
 import java.util.List;
