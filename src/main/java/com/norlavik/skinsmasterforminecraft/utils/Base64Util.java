@@ -10,9 +10,8 @@ public class Base64Util {
     //Декодор Base64 в Bitmap
     public static Bitmap decodeBase64WithoutSubString(String input) {
         if (input != null){
-            // Flag 0 is Base64.DEFAULT. Returns null when the decoded bytes are not an image
-            // BitmapFactory can read.
-            byte[] decodedByte = Base64.decode(input, 0);
+            // Returns null when the decoded bytes are not an image BitmapFactory can read.
+            byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         }else {
             return null;
@@ -25,7 +24,7 @@ public class Base64Util {
      */
     public static Bitmap decodeBase64(String input) {
         if (input.length()>22){
-            byte[] decodedByte = Base64.decode(input.substring(22,input.length()), 0);
+            byte[] decodedByte = Base64.decode(input.substring(22), Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         }else {
             return null;
@@ -37,7 +36,7 @@ public class Base64Util {
         input.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
 
-        // DEFAULT wraps the output with line breaks, and decoding with flag 0 accepts that.
+        // DEFAULT wraps the output with line breaks, and decoding with DEFAULT accepts that.
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 }

@@ -18,23 +18,22 @@ public class ColorUtils {
     //Изменение цвета скролбара
     public static void ChangeColorScrollBar(View view, int color) {
         try {
-            Field defaultScrollbarDrawable;
-            defaultScrollbarDrawable = View.class.getDeclaredField("mScrollCache");
-            defaultScrollbarDrawable.setAccessible(true);
-            Object AbstractCache = defaultScrollbarDrawable.get(view);
-            defaultScrollbarDrawable = AbstractCache.getClass().getDeclaredField("scrollBar");
-            defaultScrollbarDrawable.setAccessible(true);
-            Object ScrollBar = defaultScrollbarDrawable.get(AbstractCache);
-            Method setVDrawable = ScrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
+            Field field = View.class.getDeclaredField("mScrollCache");
+            field.setAccessible(true);
+            Object scrollCache = field.get(view);
+            field = scrollCache.getClass().getDeclaredField("scrollBar");
+            field.setAccessible(true);
+            Object scrollBar = field.get(scrollCache);
+            Method setVDrawable = scrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
             setVDrawable.setAccessible(true);
 
-            ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
-            mDrawable.getPaint().setColor(color); // Your color goes here
+            ShapeDrawable thumb = new ShapeDrawable(new RectShape());
+            thumb.getPaint().setColor(color);
             // Thumb width is the dp_3 dimension, rounded to whole pixels.
-            mDrawable.setIntrinsicWidth(Math.round(view.getContext().getResources().getDimension(R.dimen.dp_3)));
+            thumb.setIntrinsicWidth(Math.round(view.getContext().getResources().getDimension(R.dimen.dp_3)));
 
             // The rest of this just sets an ShapeDrawable as the vertical scrollbar
-            setVDrawable.invoke(ScrollBar, new Object[]{mDrawable});
+            setVDrawable.invoke(scrollBar, thumb);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -67,14 +66,14 @@ public class ColorUtils {
 
     //Генерация градиента цвета
     public static List<Integer> getColorBands(final int color) {
-        // b only sets how fast the bands darken, because the loop always makes 17. With the
-        // default 24, the last band is 16/24 ≈ 0.67 darker. A b of 0 yields black bands.
-        final int b = MyApp.getSharedPreferences().getInt(MyConfig.SATURATION_SMART, 24);
-        final List<Integer> bands = new ArrayList<>(b);
+        // saturation only sets how fast the bands darken, because the loop always makes 17. With
+        // the default 24, the last band is 16/24 ≈ 0.67 darker. A saturation of 0 yields black
+        // bands.
+        final int saturation = MyApp.getSharedPreferences().getInt(MyConfig.SATURATION_SMART, 24);
+        final List<Integer> bands = new ArrayList<>(saturation);
         for (int i = 0; i < 17; i ++) {
-            final double fraction = (double) i / b; // 17 bands: fraction = 0, 1/b, 2/b ... 16/b
-            final int band = darken(color, fraction);
-            bands.add(band);
+            final double fraction = (double) i / saturation; // 0, 1/saturation ... 16/saturation
+            bands.add(darken(color, fraction));
         }
         return bands;
     }

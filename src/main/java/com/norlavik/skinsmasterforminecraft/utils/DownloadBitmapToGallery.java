@@ -1,7 +1,6 @@
 package com.norlavik.skinsmasterforminecraft.utils;
 
 import android.annotation.SuppressLint;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -43,25 +42,24 @@ public class DownloadBitmapToGallery {
     private static final String CHANNEL = "skins_master_1";
 
     /**
-     * Runs on the thread pool, so several downloads can proceed at once. type is passed on to
+     * Runs on the thread pool, so several downloads can proceed at once. slim is passed on to
      * SkinRender.
      */
-    public static void downloaderSkin(String name, Context context, Bitmap bitmap, boolean type) {
-        final downloadTask task = new downloadTask(name, context, type);
+    public static void downloaderSkin(String name, Context context, Bitmap bitmap, boolean slim) {
+        final DownloadTask task = new DownloadTask(name, context, slim);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmap);
     }
 
-    private static void setNotificationDownload(Bitmap bitmap, final String name , final String URI, Context context, File file) {
+    private static void setNotificationDownload(Bitmap bitmap, final String name, final String path, Context context, File file) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setAction(Intent.ACTION_VIEW);
             Uri photoURI = FileProvider.getUriForFile(context, "com.norlavik.skinsmasterforminecraft.provider", file);
             intent.setData(photoURI);
         } else {
-            intent.setDataAndType(Uri.parse("file://" + URI), "image/*");
+            intent.setDataAndType(Uri.parse("file://" + path), "image/*");
         }
 
         // CANCEL_CURRENT replaces an earlier pending intent with request code 0, so tapping opens
@@ -84,27 +82,26 @@ public class DownloadBitmapToGallery {
                 .setAutoCancel(true)
                 .setContentTitle("Skin: " + name)
                 .setContentText("Downloaded.");
-        Notification n = builder.build();
-        manager.notify(ID, n);
+        manager.notify(ID, builder.build());
     }
 
     /**
      * Holds the Context until the task ends, so passing an Activity keeps it alive that long.
      */
     @SuppressLint("StaticFieldLeak")
-    static class downloadTask extends AsyncTask<Bitmap, Void, Bitmap> {
+    static class DownloadTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
         private String name;
         @SuppressLint("StaticFieldLeak")
         private Context mContext;
         private String uri;
-        private boolean type;
+        private boolean slim;
         private File imageFile;
 
-        downloadTask(String name, Context context, boolean type) {
+        DownloadTask(String name, Context context, boolean slim) {
             this.name = name;
             this.mContext = context;
-            this.type = type;
+            this.slim = slim;
         }
         @Override
         protected void onPreExecute() {
@@ -125,8 +122,7 @@ public class DownloadBitmapToGallery {
                     .setAutoCancel(true)
                     .setContentTitle("Skin: " + name)
                     .setContentText("Downloading...");
-            Notification n = builder.build();
-            manager.notify(ID, n);
+            manager.notify(ID, builder.build());
         }
         @Override
         protected Bitmap doInBackground(Bitmap... bitmaps) {
@@ -157,11 +153,7 @@ public class DownloadBitmapToGallery {
                                     }
                                 });
             } catch (Exception e) {
-                try {
-                    throw new IOException();
-                } catch (IOException err) {
-                    err.printStackTrace();
-                }
+                e.printStackTrace();
                 if (outputStream != null) {
                     try {
                         outputStream.close();
@@ -172,19 +164,19 @@ public class DownloadBitmapToGallery {
             }
             uri = imageFile.getPath();
             // The large icon for the done notification overlays the front and back renders.
-            return SkinRender.overlay(SkinRender.renderBodyFront(bitmaps[0], type),
-                    SkinRender.renderBackFront(bitmaps[0], type));
+            return SkinRender.overlay(SkinRender.renderBodyFront(bitmaps[0], slim),
+                    SkinRender.renderBackFront(bitmaps[0], slim));
         }
 
         @Override
-        protected void onPostExecute(Bitmap finalTwoBitmap) {
-            super.onPostExecute(finalTwoBitmap);
-            if (finalTwoBitmap == null) {
+        protected void onPostExecute(Bitmap preview) {
+            super.onPostExecute(preview);
+            if (preview == null) {
                 // Nothing was saved: the progress notification goes.
                 ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(ID);
                 return;
             }
-            setNotificationDownload(finalTwoBitmap, this.name, uri, mContext, imageFile);
+            setNotificationDownload(preview, this.name, uri, mContext, imageFile);
         }
     }
 }

@@ -103,13 +103,13 @@ public class InstallSkinToMine {
 
             String change = null;
 
-            int id = -1;
+            int lineIndex = -1;
             //Вытаскиваем из конфига строчку игровых настроек
             for (String line : lines){
                 // indexOf returns the first equal line, so with duplicate lines the first copy is
                 // replaced.
                 if (line.contains("game_skintypefull:")) {
-                    id = lines.indexOf(line);
+                    lineIndex = lines.indexOf(line);
                     // isSteveSkin chooses between the Standard_Custom and Standard_CustomSlim
                     // values.
                     if (SkinRender.isSteveSkin(bitmap)){
@@ -122,10 +122,10 @@ public class InstallSkinToMine {
 
             // -1 means the key was absent. options.txt is left untouched and an error is reported,
             // although custom.png was already written.
-            if (id != -1) {
+            if (lineIndex != -1) {
                 //Заменяем значение и сохраняем конфиг
-                lines.remove(id);
-                lines.add(id, change);
+                lines.remove(lineIndex);
+                lines.add(lineIndex, change);
                 StringBuilder builder = new StringBuilder();
                 for (String line: lines) {
                     // readLine strips \r\n, so the rewritten file has LF endings and a trailing

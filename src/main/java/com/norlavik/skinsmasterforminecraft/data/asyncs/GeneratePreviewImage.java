@@ -53,24 +53,23 @@ public class GeneratePreviewImage extends AsyncTask<ArrayList<Bitmap>, Void, Bit
 
         Bitmap result = Bitmap.createBitmap(widthMainImage, heightMainImage, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        int width = 0, height = 0;
-        int m = 0;
+        int x = 0, y = 0;
+        int row = 0;
         for (int i = 0; i < count; i++) {
-            width += widthImage;
+            x += widthImage;
             // Every TABLES-th index starts a new row: x resets to 0 and y moves down one tile. For
             // example, i=9 draws at (0, heightImage) and i=10 at (widthImage, heightImage).
             if (i % BackgroundManager.TABLES == 0) {
 
-                height = m * heightImage;
-                width = 0;
-                m++;
+                y = row * heightImage;
+                x = 0;
+                row++;
             }
-            canvas.drawBitmap(bitmaps.get(i), width, height, null);
+            canvas.drawBitmap(bitmaps.get(i), x, y, null);
         }
 
         // Drawn last, so the translucent black layer covers every tile.
-        int mColorMask = Color.parseColor("#70000000");
-        canvas.drawColor(mColorMask);
+        canvas.drawColor(Color.parseColor("#70000000"));
 
         return result;
     }

@@ -21,20 +21,20 @@ public class GetHeadFromSkin extends AsyncTask<Integer, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Integer... id) {
         Bitmap result = null;
-        HttpURLConnection c = null;
+        HttpURLConnection connection = null;
         try {
-            URL url = new URL(TypesManager.getUrlBitmapByType(TypesManager.GIRLS_TYPE) + String.valueOf(id[0]) + ".png");
-            c = (HttpURLConnection) url.openConnection();
-            c.setDoInput(true);
-            c.connect();
-            Bitmap skin = BitmapFactory.decodeStream(c.getInputStream());
+            URL url = new URL(TypesManager.getUrlBitmapByType(TypesManager.GIRLS_TYPE) + id[0] + ".png");
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            Bitmap skin = BitmapFactory.decodeStream(connection.getInputStream());
             if (skin != null) {
                 result = SkinRender.getHeadFrontOfSkin(skin);
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (c != null) c.disconnect();
+            if (connection != null) connection.disconnect();
         }
 
         return result;

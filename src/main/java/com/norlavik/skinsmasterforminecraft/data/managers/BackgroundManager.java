@@ -73,7 +73,7 @@ public class BackgroundManager {
         if (NetworkStatusChecker.isNetworkAvailable(context))
             new GetHeadFromSkin().executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                randomNumGenerator.nextInt(TypesManager.getInstance().getMaxOfSkinsByType(2))
+                randomNumGenerator.nextInt(TypesManager.getInstance().getMaxOfSkinsByType(TypesManager.GIRLS_TYPE))
         );
     }
 

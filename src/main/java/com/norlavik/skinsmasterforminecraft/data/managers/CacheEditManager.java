@@ -7,6 +7,7 @@ import android.util.SparseBooleanArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 /**
  * Keeps bitmaps as files named key + ".png" in the app cache directory, and tracks a busy flag for
@@ -18,7 +19,7 @@ public class CacheEditManager {
     private SparseBooleanArray ifStarted = new SparseBooleanArray();
 
     public CacheEditManager(Context context) {
-        mDir = new File(context.getCacheDir(), "CacheImages");
+        mDir = new File(context.getCacheDir(), MyConfig.CACHE_FOLDER);
         if (!mDir.exists()) mDir.mkdir();
     }
 
@@ -82,8 +83,7 @@ public class CacheEditManager {
         }
         try {
             File dest = new File(mDir, key + FORMAT);
-            Bitmap bitmap = BitmapFactory.decodeFile(dest.toString());
-            return bitmap;
+            return BitmapFactory.decodeFile(dest.toString());
         } catch (Exception e) {
             return null;
         }

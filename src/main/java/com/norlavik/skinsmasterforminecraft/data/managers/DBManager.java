@@ -11,6 +11,7 @@ import com.norlavik.skinsmasterforminecraft.data.database.FavoritesSkinsDao;
 import com.norlavik.skinsmasterforminecraft.data.database.UploadSkins;
 import com.norlavik.skinsmasterforminecraft.data.database.UploadSkinsDao;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyToMainActivity;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
@@ -63,7 +64,7 @@ public class DBManager {
         if(!getLikeFromServer(id, type)) {
             // The document id is "<id>_<type>", so id 42 with type 3 gives "42_3". TopItemsManager
             // splits ids on the first underscore.
-            final DocumentReference sfDocRef = mFireStoreDB.collection("skins_data").document(id + "_" + type);
+            final DocumentReference skinDocRef = mFireStoreDB.collection(MyConfig.SKINS_FIRESTORE_DB).document(id + "_" + type);
             mFireStoreDB.runTransaction(new Transaction.Function<double[]>() {
                 // Firestore may run apply more than once. This flag limits creating the document
                 // to one attempt per setLike call.
@@ -71,12 +72,12 @@ public class DBManager {
                 @Override
                 public double[] apply(Transaction transaction) throws FirebaseFirestoreException {
                     double newLike;
-                    DocumentSnapshot snapshot = transaction.get(sfDocRef);
+                    DocumentSnapshot snapshot = transaction.get(skinDocRef);
 
                     if (snapshot.exists()) {
                         // Field "l" holds the like count, so 7 becomes 8.
                         newLike = snapshot.getDouble("l") + 1;
-                        transaction.update(sfDocRef, "l", newLike);
+                        transaction.update(skinDocRef, "l", newLike);
 
                         // Success you get return array with double value for new likes
                         double[] result = new double[2];
@@ -89,7 +90,7 @@ public class DBManager {
                         if (!mOnlyOneSet) {
                             Map<String, Object> skinsData = new HashMap<>();
                             skinsData.put("l", 1);
-                            mFireStoreDB.collection("skins_data")
+                            mFireStoreDB.collection(MyConfig.SKINS_FIRESTORE_DB)
                                     .document(id + "_" + type)
                                     .set(skinsData);
                             mOnlyOneSet = true;
@@ -122,7 +123,7 @@ public class DBManager {
         FavoritesSkins skin = mSkinDao.queryBuilder().where(FavoritesSkinsDao.Properties.Skin.eq(id),
                                       FavoritesSkinsDao.Properties.Type.eq(type)).unique();
         if(skin == null){
-            mSkinDao.insertOrReplace(new FavoritesSkins(null, (long) id, (long) type, true, true));
+            mSkinDao.insertOrReplace(new FavoritesSkins(null, id, type, true, true));
         }else{
             skin.setIsLike(true);
             skin.setIsLikeServer(true);
@@ -140,7 +141,7 @@ public class DBManager {
         FavoritesSkins skin = mSkinDao.queryBuilder().where(FavoritesSkinsDao.Properties.Skin.eq(id),
                 FavoritesSkinsDao.Properties.Type.eq(type)).unique();
         if(skin == null){
-            mSkinDao.insertOrReplace(new FavoritesSkins(null, (long) id, (long) type, false, true));
+            mSkinDao.insertOrReplace(new FavoritesSkins(null, id, type, false, true));
         }else{
             skin.setIsLike(false);
             mSkinDao.update(skin);
@@ -171,23 +172,22 @@ public class DBManager {
         }
     }
 
-    public void setEdit(int id, int type, boolean ifGood, String bitmapUri){
+    public void setEdit(int id, int type, boolean slim, String skin64){
         FavoritesSkins skin = mSkinDao.queryBuilder().where(FavoritesSkinsDao.Properties.Skin.eq(id),
                 FavoritesSkinsDao.Properties.Type.eq(type)).unique();
         // With no row yet, one is inserted and the method calls itself; the second call finds that
         // row through the same query.
         if(skin == null){
-            mSkinDao.insertOrReplace(new FavoritesSkins(null, (long) id, (long) type, false, false));
-            setEdit(id, type, ifGood, bitmapUri);
+            mSkinDao.insertOrReplace(new FavoritesSkins(null, id, type, false, false));
+            setEdit(id, type, slim, skin64);
         }else{
             // set new things
-            String date;
             // Stored as text in the default locale, so it does not sort in time order.
-            date = new SimpleDateFormat("HH:mm - dd MMM yyyy").format(new Date());
+            String date = new SimpleDateFormat(MyConfig.DATE_FORMAT).format(new Date());
             // The title is the type name, " #" and the id, for example "<name> #42". An unloaded
             // type index throws.
-            EditSkins edit = new EditSkins(skin.getId(), TypesManager.getNameByType(type) + " #" + String.valueOf(id),
-                    ifGood, date, null, bitmapUri);
+            EditSkins edit = new EditSkins(skin.getId(), TypesManager.getNameByType(type) + " #" + id,
+                    slim, date, null, skin64);
             skin.setEditSkins(edit);
             // The edit row is written before the skin row that links to it.
             mEditDao.insertOrReplace(edit);
@@ -206,20 +206,19 @@ public class DBManager {
     }
 
     public void updateLikeCount(){
-        EventBus.getDefault().post(new NotifyToMainActivity(0));
+        EventBus.getDefault().post(new NotifyToMainActivity(MyConfig.NOTIFY_UPDATE_COUNT_LIKE));
     }
 
     public void updateEditCount(){
-        EventBus.getDefault().post(new NotifyToMainActivity(2));
+        EventBus.getDefault().post(new NotifyToMainActivity(MyConfig.NOTIFY_WHEN_PUT_TO_EDIT));
     }
 
     /**
      * Every call inserts a new row, with no check for duplicates.
      */
-    public void insertSkinToCustomCollection(String bitmap, boolean ifDownloaded, String myImg){
-        String dateInsert;
-        dateInsert = new SimpleDateFormat("HH:mm - dd MMM yyyy").format(new Date());
-        UploadSkins skin = new UploadSkins(null, bitmap, ifDownloaded, dateInsert, null, myImg);
+    public void insertSkinToCustomCollection(String name, boolean slim, String skin64){
+        String dateInsert = new SimpleDateFormat(MyConfig.DATE_FORMAT).format(new Date());
+        UploadSkins skin = new UploadSkins(null, name, slim, dateInsert, null, skin64);
         mUploadDao.insert(skin);
     }
 }

@@ -3,6 +3,7 @@ package com.norlavik.skinsmasterforminecraft.data.managers;
 import android.content.SharedPreferences;
 
 import com.norlavik.skinsmasterforminecraft.MyApp;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 public class PreferencesManager {
 
@@ -25,7 +26,7 @@ public class PreferencesManager {
     public void setPremiumCount(long count){
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         // The value is cast to int, so counts above the int range wrap.
-        editor.putInt("premium_count_skins", (int) count);
+        editor.putInt(MyConfig.PREMIUM_TYPE_SHARE, (int) count);
         // apply writes to disk in the background, but reads in this process see the new value at
         // once.
         editor.apply();
@@ -34,27 +35,27 @@ public class PreferencesManager {
     public int getPremiumCount(){
         // 220 is returned until setPremiumCount has stored a value; TypesManager uses it as the
         // premium limit.
-        return mSharedPreferences.getInt("premium_count_skins", 220);
+        return mSharedPreferences.getInt(MyConfig.PREMIUM_TYPE_SHARE, MyConfig.DEFAULTS_COUNT_PREMIUM);
     }
 
     public int getDiamonds(){
-        return mSharedPreferences.getInt("diamonds_count", 0);
+        return mSharedPreferences.getInt(MyConfig.DIAMONDS, 0);
     }
 
     public void setDiamonds(int number){
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putInt("diamonds_count", number);
+        editor.putInt(MyConfig.DIAMONDS, number);
         editor.apply();
     }
 
     public void setEnabledRate(boolean isEnabled){
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putBoolean("rate_enabled", isEnabled);
+        editor.putBoolean(MyConfig.RATE_ENABLED, isEnabled);
         editor.apply();
     }
     public boolean getEnabledRate(){
         // Rating stays enabled until it is turned off.
-        return mSharedPreferences.getBoolean("rate_enabled", true);
+        return mSharedPreferences.getBoolean(MyConfig.RATE_ENABLED, true);
     }
 
 }

@@ -22,6 +22,7 @@ import com.norlavik.skinsmasterforminecraft.MyApp;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyNewDiamonds;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyToMainActivity;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyWhenPurchase;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +76,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
         final Runnable fail = new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().postSticky(new NotifyNewDiamonds(15));
+                EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_ERROR_GET_DIAMONDS));
             }
         };
         connect(new Runnable() {
@@ -134,7 +135,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult result, @Nullable List<Purchase> purchases) {
         if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
-            EventBus.getDefault().postSticky(new NotifyNewDiamonds(15));
+            EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_ERROR_GET_DIAMONDS));
             return;
         }
         for (Purchase purchase : purchases) {
@@ -173,11 +174,11 @@ public class PurchaseManager implements PurchasesUpdatedListener {
                 public void onConsumeResponse(@NonNull BillingResult result, @NonNull String token) {
                     if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         PreferencesManager.getInstance().setDiamonds(PreferencesManager.getInstance().getDiamonds() + DIAMONDS_30_COUNT);
-                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(14));
-                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(11));
-                        EventBus.getDefault().postSticky(new NotifyToMainActivity(4));
+                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_ANIMATE_NEW_DIAMONDS));
+                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_NEW_DIAMONDS));
+                        EventBus.getDefault().postSticky(new NotifyToMainActivity(MyConfig.NOTIFY_WHEN_GET_NEW_DIAMONDS));
                     } else {
-                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(15));
+                        EventBus.getDefault().postSticky(new NotifyNewDiamonds(MyConfig.NOTIFY_ERROR_GET_DIAMONDS));
                     }
                 }
             });

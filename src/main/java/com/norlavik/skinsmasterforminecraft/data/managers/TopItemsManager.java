@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.norlavik.skinsmasterforminecraft.data.dto.TypesData;
 import com.norlavik.skinsmasterforminecraft.data.eventbus.NotifyTopSkins;
+import com.norlavik.skinsmasterforminecraft.utils.MyConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -44,7 +45,7 @@ public class TopItemsManager {
     }
 
     private void getTopItems() {
-        mFireStoreDB.collection("skins_data")
+        mFireStoreDB.collection(MyConfig.SKINS_FIRESTORE_DB)
                 .orderBy("l", Query.Direction.DESCENDING).limit(100)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {

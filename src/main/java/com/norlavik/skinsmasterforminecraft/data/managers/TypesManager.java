@@ -47,12 +47,12 @@ public class TypesManager {
         if (sInstance == null) sInstance = new TypesManager();
 
         mArrayTypes = new ArrayList<>();
-        String TAG = "skins_part_";
+        String prefix = "skins_part_";
         int i = 0;
         // Loads skins_part_0, skins_part_1 and so on until the first missing name, so a gap in the
         // numbering ends the scan. Each name found is looked up twice.
-        while ((getStringResourceByName(TAG + String.valueOf(i))) != null) {
-            mArrayTypes.add(getStringResourceByName(TAG + String.valueOf(i)));
+        while (getStringResourceByName(prefix + i) != null) {
+            mArrayTypes.add(getStringResourceByName(prefix + i));
             i++;
         }
     }
@@ -133,9 +133,9 @@ public class TypesManager {
         }
     }
 
-    private static String getStringResourceByName(String aString) {
+    private static String getStringResourceByName(String name) {
         String packageName = mContext.getPackageName();
-        int resId = mContext.getResources().getIdentifier(aString, "string", packageName);
+        int resId = mContext.getResources().getIdentifier(name, "string", packageName);
         // getIdentifier returns 0 when no string resource has this name.
         if (resId == 0) {
             return null;
